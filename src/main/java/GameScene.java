@@ -300,7 +300,7 @@ public final class GameScene {
             this.stage.scrollY = (short) (this.stage.scrollY + ((shakeTimer % 2 == 0) ? 2 : -2));
         }
         this.stage.scrollY = (short) Math.max(this.stage.scrollY, 0);
-        this.stage.scrollY = (short) Math.min(this.stage.scrollY, (this.stage.mapSize[1] * Stage.tileHeight) - Stage.screenHeight);
+        this.stage.scrollY = (short) Math.min(this.stage.scrollY, (this.stage.mapSize[1] * Stage.tileHeight) - Stage.viewHeight);
     }
 
 
@@ -316,11 +316,11 @@ public final class GameScene {
         int size = projectiles.size();
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = this.player.dx + this.player.width / 2;
+            int A = this.player.x2 + this.player.width / 2;
             int B = enemies[i].posX + enemies[i].width / 2;
             if (enemies[i].kind == 10 &&
                     GameGraphics.rectsOverlap(
-                            this.player.dx, this.player.dy, this.player.width +
+                            this.player.x2, this.player.y2, this.player.width +
                                     (this.player.active ? (int) this.player.layer : -this.player.layer), this.player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width, enemies[i].height) &&
 
@@ -331,11 +331,11 @@ public final class GameScene {
         }
         for (int i = size - 1; i >= 0; i--) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = player.dx + player.width / 2;
+            int A = player.x2 + player.width / 2;
             int B = enemies[i].posX + enemies[i].width / 2;
             int[] n3 = (int[]) projectiles.elementAt(i);
             if (GameGraphics.rectsOverlap(
-                    player.dx, player.dy, player.width +
+                    player.x2, player.y2, player.width +
                             (player.active ? (int) player.layer : -player.layer), player.height,
                     n3[0],
                     n3[1],
@@ -368,10 +368,10 @@ public final class GameScene {
         }
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = this.player.dx + this.player.width / 2;
+            int A = this.player.x2 + this.player.width / 2;
             int B = enemies[i].posX + enemies[i].width / 2;
-            for (int j = this.player.effects.size() - 1; j >= 0; j--) {
-                int np[] = (int[]) this.player.effects.elementAt(j);
+            for (int j = this.player.entityList.size() - 1; j >= 0; j--) {
+                int np[] = (int[]) this.player.entityList.elementAt(j);
                 if (GameGraphics.rectsOverlap
                         (np[0], np[1], np[5], np[6],
                                 enemies[i].posX + (enemies[i].active ?
@@ -381,9 +381,9 @@ public final class GameScene {
                 ) {
 
                     if (np[3] == 1 && np[0] + np[5] / 2 > -10 - B || np[3] == -1 && B - (np[0] + np[5] / 2) > -10) {
-                        enemies[i].speed -= this.player.stepSize;
+                        enemies[i].speed -= this.player.hit_range;
                         spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].active ? 1 : 0);
-                        this.player.effects.removeElementAt(j);
+                        this.player.entityList.removeElementAt(j);
                         if (enemies[i].team != 6)
                         {
                             GameSprite.drawBars(enemies[i]);
@@ -404,17 +404,17 @@ public final class GameScene {
         }
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = player.dx + player.width / 2;
+            int A = player.x2 + player.width / 2;
             int B = enemies[i].posX + enemies[i].width / 2;
-            if ((player.frameId == 4 || player.frameId == 22 || player.frameId == 28) &&
+            if ((player.spriteIndex == 4 || player.spriteIndex == 22 || player.spriteIndex == 28) &&
                     GameGraphics.rectsOverlap(
-                            player.dx, player.dy, player.width, player.height,
+                            player.x2, player.y2, player.width, player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width + (enemies[i].active ? (int) enemies[i].facing : -enemies[i].facing),
                             enemies[i].height)
                     && enemies[i].kind != 50 && enemies[i].kind != KIND_SPIKE) {
 
                 if (!player.active && B - A > -10 || player.active && A - B > -10) {
-                    enemies[i].speed -= player.moveStep;
+                    enemies[i].speed -= player.move_range;
                     spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].active ? 1 : 0);
                     if (enemies[i].team != 6)
                     {
@@ -759,10 +759,10 @@ public final class GameScene {
                         continue;
                     }
                     if (this.stage.canFly(n2[0], n2[1])) {
-                        for (int j = 0; j < this.stage.dynamicObjects.length; j++) {
-                            if (this.stage.dynamicObjects[j][2] == 2 &&
-                                    this.stage.dynamicObjects[j][3] != 3 &&
-                                    GameGraphics.rectsOverlap(n2[0], n2[1], n2[5], n2[6], this.stage.dynamicObjects[j][0], this.stage.dynamicObjects[j][1], 16, 64)) {
+                        for (int j = 0; j < this.stage.movingObjects.length; j++) {
+                            if (this.stage.movingObjects[j][2] == 2 &&
+                                    this.stage.movingObjects[j][3] != 3 &&
+                                    GameGraphics.rectsOverlap(n2[0], n2[1], n2[5], n2[6], this.stage.movingObjects[j][0], this.stage.movingObjects[j][1], 16, 64)) {
                                 spawnEffect(n2[0], n2[1], 5, 0);
                                 projectiles.removeElementAt(i);
                                 break;
@@ -807,7 +807,7 @@ public final class GameScene {
         }
         if (GameGraphics.rectsOverlap(
                 player.posX, player.posY, player.width,
-                player.height, 1570, 1080, 10, 80) && introShown && player.phase < (byte) 1) {
+                player.height, 1570, 1080, 10, 80) && introShown && player.attr < (byte) 1) {
             introShown = false;
             switchScene(2);
         }
@@ -873,7 +873,7 @@ public final class GameScene {
                             this.stage.staticObjects[i][3] = 1;
                         break;
                     case 3:
-                        this.player.phase++;
+                        this.player.attr++;
                         spawnEffect(this.player.posX, this.player.posY - (this.player.height / 2), 6, 0);
                         this.stage.staticObjects[i][2] = 10;
                         switchScene(1);
@@ -908,8 +908,8 @@ public final class GameScene {
         if (verifyKeyA != Guard.keys[14]) {
             return;
         }
-        for (int i = 0; i < this.stage.dynamicObjects.length; i++) {
-            short[] platObj = this.stage.dynamicObjects[i];
+        for (int i = 0; i < this.stage.movingObjects.length; i++) {
+            short[] platObj = this.stage.movingObjects[i];
             this.hitW = 32;
             this.hitH = 67;
             if (
@@ -934,9 +934,9 @@ public final class GameScene {
         if (verifyKeyB != Guard.keys[15]) {
             return 0;
         }
-        for (int i = 0; i < this.stage.dynamicObjects.length; i++) {
-            short platObj[] = this.stage.dynamicObjects[i];
-            if (kind == this.stage.dynamicObjects[i][2]) {
+        for (int i = 0; i < this.stage.movingObjects.length; i++) {
+            short platObj[] = this.stage.movingObjects[i];
+            if (kind == this.stage.movingObjects[i][2]) {
                 switch (platObj[2]) {
                     case 0:
                     {

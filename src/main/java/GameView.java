@@ -444,7 +444,7 @@ public final class GameView extends Canvas{
 					if(soundEnabled)
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 						if(world.levelIndex == 2)
 						{
@@ -454,7 +454,7 @@ public final class GameView extends Canvas{
 					else
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 						if(world.levelIndex == 2)
 						{
@@ -475,13 +475,13 @@ public final class GameView extends Canvas{
 					if(soundEnabled)
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 					}
 					else
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 					}
 				}
@@ -498,13 +498,13 @@ public final class GameView extends Canvas{
 					if(soundEnabled)
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 					}
 					else
 					{
 						changeState(STATE_PLAYING);
-						world.player.dead = false;
+						world.player.isDead = false;
 						world.player.setState((byte) 9);
 						
 					}
@@ -1083,11 +1083,11 @@ public final class GameView extends Canvas{
     		return;
     	}
 		sortDrawQueue();
-		for(int i = 0; i < GameGraphics.queueCount; i++) 
+		for(int i = 0; i < GameGraphics.queueHistoryPos; i++) 
 		{
 			GameGraphics.drawQueued(g, GameGraphics.queueHistory[ i ]);
 		}
-		GameGraphics.queueCount = 0;
+		GameGraphics.queueHistoryPos = 0;
 	}
 
 	private void sortDrawQueue() 
@@ -1096,7 +1096,7 @@ public final class GameView extends Canvas{
         {
     		return;
     	}
-        for(int j = 1; j < GameGraphics.queueCount; j++) 
+        for(int j = 1; j < GameGraphics.queueHistoryPos; j++) 
         {
         	if(GameGraphics.duration[ GameGraphics.queueHistory[ j ] ] < 
         			GameGraphics.duration[ GameGraphics.queueHistory[ j - 1 ] ]) 

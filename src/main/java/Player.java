@@ -28,8 +28,9 @@ public final class Player extends GameObject {
     boolean onGround;
     static boolean isDead = false;
     byte spriteIndex;
+    byte[] animFrames;
 
-    // each method returns early unless its key matches the entry in GuardTable.keys
+    // each method returns early unless its key matches the entry in Guard.keys
     public static int guardKey8 = 12481;
     public static int guardKey9 = 50286;
     public static int guardKey10 = 36655;
@@ -43,7 +44,7 @@ public final class Player extends GameObject {
     }
 
     public void initLevel() {
-        if (guardKey8 != GuardTable.keys[8]) {
+        if (guardKey8 != Guard.keys[8]) {
             return;
         }
         clipRegions = new short[][] {};
@@ -56,7 +57,7 @@ public final class Player extends GameObject {
     }
 
     public void loadLevel(int levelId) {
-        if (guardKey12 != GuardTable.keys[12]) {
+        if (guardKey12 != Guard.keys[12]) {
             return;
         }
         state = 1;
@@ -67,8 +68,8 @@ public final class Player extends GameObject {
         move_range = 4;
         switch (levelId) {
             case 0:
-                x = -10; // world X
-                y = 820;
+                posX = -10; // world X
+                posY = 820;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 0;
@@ -77,8 +78,8 @@ public final class Player extends GameObject {
                 game.canAct = true;
                 break;
             case 1:
-                x = -20;
-                y = 264;
+                posX = -20;
+                posY = 264;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 0;
@@ -87,8 +88,8 @@ public final class Player extends GameObject {
                 game.canAct = true;
                 break;
             case 2:
-                x = -20;
-                y = 168;
+                posX = -20;
+                posY = 168;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 1;
@@ -97,8 +98,8 @@ public final class Player extends GameObject {
                 game.canAct = true;
                 break;
             case 3:
-                x = -20;
-                y = 576;
+                posX = -20;
+                posY = 576;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 1;
@@ -107,8 +108,8 @@ public final class Player extends GameObject {
                 game.canAct = true;
                 break;
             case 4:
-                x = 1910;
-                y = 312;
+                posX = 1910;
+                posY = 312;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 1;
@@ -117,8 +118,8 @@ public final class Player extends GameObject {
                 game.canAct = true;
                 break;
             case 5:
-                x = 354;
-                y = 240;
+                posX = 354;
+                posY = 240;
                 this.speed = 100;
                 this.spriteId = 1000;
                 this.attr = 1;
@@ -129,12 +130,12 @@ public final class Player extends GameObject {
             default:
                 break;
         }
-        this.hp = this.speed;
-        this.tags = this.spriteId;
+        this.frameIndex = this.speed;
+        this.frameCount = this.spriteId;
     }
 
     public void checkGroundState() {
-        if (guardKey9 != GuardTable.keys[9]) {
+        if (guardKey9 != Guard.keys[9]) {
             return;
         }
         if (this.kind == 16 || this.kind == 6 || this.kind == 20) {
@@ -143,117 +144,117 @@ public final class Player extends GameObject {
     }
 
     public boolean isCharging(int px, int py) {
-        if (guardKey9 != GuardTable.keys[9]) {
+        if (guardKey9 != Guard.keys[9]) {
             return false;
         }
         return true;
     }
 
     public void moveAndCollide(int offsetX, int offsetY) {
-        if (guardKey8 != GuardTable.keys[8]) {
+        if (guardKey8 != Guard.keys[8]) {
             return;
         }
         setFrameBox(this.spriteIndex);
         short[] platform;
-        if (!game.stage.canFly(this.x, this.y - 5)) {
-            this.x = (short) ((this.x / Stage.tileWidth) * Stage.tileWidth
+        if (!game.stage.canFly(this.posX, this.posY - 5)) {
+            this.posX = (short) ((this.posX / Stage.tileWidth) * Stage.tileWidth
                     + Stage.tileWidth);
-        } else if (!game.stage.canFly(this.x, this.y - this.hitboxH + 2)) {
-            this.x = (short) ((this.x / Stage.tileWidth) * Stage.tileWidth
+        } else if (!game.stage.canFly(this.posX, this.posY - this.height + 2)) {
+            this.posX = (short) ((this.posX / Stage.tileWidth) * Stage.tileWidth
                     + Stage.tileWidth);
         }
 
-        if (!game.stage.canFly(this.x + this.hitboxW, this.y - 5)) {
-            this.x = (short) ((this.x + this.hitboxW) / Stage.tileWidth
-                    * Stage.tileWidth - this.hitboxW);
-        } else if (!game.stage.canFly(this.x + this.hitboxW, this.y - this.hitboxH + 2)) {
-            this.x = (short) ((this.x + this.hitboxW) / Stage.tileWidth
-                    * Stage.tileWidth - this.hitboxW);
+        if (!game.stage.canFly(this.posX + this.width, this.posY - 5)) {
+            this.posX = (short) ((this.posX + this.width) / Stage.tileWidth
+                    * Stage.tileWidth - this.width);
+        } else if (!game.stage.canFly(this.posX + this.width, this.posY - this.height + 2)) {
+            this.posX = (short) ((this.posX + this.width) / Stage.tileWidth
+                    * Stage.tileWidth - this.width);
         }
 
         if (offsetY > 0) {
             int leftTile = game.findHitTile(this, 0, 0);
             int rightTile = game.findHitTile(this, 1, 0);
             if (leftTile == -1 && rightTile == -1) {
-                if (!game.stage.canStep(this.x + (this.facing ? this.edgeInset : this.layer),
-                        this.y + offsetY)) {
-                    this.y = (short) ((this.y + offsetY) / Stage.tileHeight
+                if (!game.stage.canStep(this.posX + (this.active ? this.facing : this.layer),
+                        this.posY + offsetY)) {
+                    this.posY = (short) ((this.posY + offsetY) / Stage.tileHeight
                             * Stage.tileHeight + 0);
                     this.checkGroundState();
                 } else if (!game.stage.canStep(
-                        this.x + (this.hitboxW - (this.facing ? this.layer : this.edgeInset)),
-                        this.y + offsetY)) {
-                    this.y = (short) ((this.y + offsetY) / Stage.tileHeight
+                        this.posX + (this.width - (this.active ? this.layer : this.facing)),
+                        this.posY + offsetY)) {
+                    this.posY = (short) ((this.posY + offsetY) / Stage.tileHeight
                             * Stage.tileHeight + 0);
                     this.checkGroundState();
                 } else {
-                    this.y += offsetY;
+                    this.posY += offsetY;
                     if (this.kind != 16 && this.kind != 6 && this.kind != 29) {
                         this.setState((byte) 16);
                     }
                 }
             } else {
                 if (leftTile != -1) {
-                    platform = game.stage.platforms[leftTile];
-                    this.y = platform[1] - 12;
+                    platform = game.stage.movingObjects[leftTile];
+                    this.posY = platform[1] - 12;
                     if (platform[3] == 2) {
-                        this.x -= platform[4];
+                        this.posX -= platform[4];
                     } else if (platform[3] == 3) {
-                        this.x += platform[4];
+                        this.posX += platform[4];
                     }
                     this.checkGroundState();
                 }
                 if (rightTile != -1) {
-                    this.y = game.stage.platforms[rightTile][1] - 12;
+                    this.posY = game.stage.movingObjects[rightTile][1] - 12;
                     this.checkGroundState();
                 }
             }
         } else if (offsetY < 0) {
-            if (game.stage.canMoveTo(this.x + this.hitboxW / 2, this.y + offsetY - this.hitboxH)) {
-                this.y += offsetY;
+            if (game.stage.canMoveTo(this.posX + this.width / 2, this.posY + offsetY - this.height)) {
+                this.posY += offsetY;
             } else {
-                this.y = (short) ((this.y + offsetY - this.hitboxH) / Stage.tileHeight
-                        * Stage.tileHeight + Stage.tileHeight + this.hitboxH + 1);
+                this.posY = (short) ((this.posY + offsetY - this.height) / Stage.tileHeight
+                        * Stage.tileHeight + Stage.tileHeight + this.height + 1);
                 this.setState((byte) 16);
             }
         }
 
         int sideTile = game.findHitTile(this, 2, 0);
-        int stepX = offsetX + (this.facing ? 0 : this.hitboxW)
-                + (this.facing ? this.layer : this.edgeInset);
+        int stepX = offsetX + (this.active ? 0 : this.width)
+                + (this.active ? this.layer : this.facing);
         if (sideTile != -1) {
-            platform = game.stage.platforms[sideTile];
+            platform = game.stage.movingObjects[sideTile];
             if (platform[3] == 0 || platform[3] == 1) {
                 if (platform[3] != 1 && game.coinCount > 0) {
                     platform[3] = 1;
                     game.coinCount--;
                 }
 
-                this.x = platform[0] - (this.hitboxW - (this.layer + this.edgeInset));
+                this.posX = platform[0] - (this.width - (this.layer + this.facing));
                 scrollLocked = false;
                 return;
             }
         }
 
-        if (!game.stage.canFly(this.x + stepX, this.y - 5)) {
+        if (!game.stage.canFly(this.posX + stepX, this.posY - 5)) {
             scrollLocked = false;
-            if (this.facing) {
-                this.x = (short) ((this.x + stepX) / Stage.tileWidth * Stage.tileWidth
+            if (this.active) {
+                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
                         + Stage.tileWidth - this.layer);
             } else {
-                this.x = (short) ((this.x + stepX) / Stage.tileWidth * Stage.tileWidth
-                        - this.hitboxW - 1 + this.layer);
+                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
+                        - this.width - 1 + this.layer);
             }
-        } else if (!game.stage.canFly(this.x + stepX, this.y - this.hitboxH)) {
+        } else if (!game.stage.canFly(this.posX + stepX, this.posY - this.height)) {
             scrollLocked = false;
-            if (this.facing) {
-                this.x = (short) ((this.x + stepX) / Stage.tileWidth * Stage.tileWidth + Stage.tileWidth - this.layer);
+            if (this.active) {
+                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth + Stage.tileWidth - this.layer);
             } else {
-                this.x = (short) ((this.x + stepX) / Stage.tileWidth * Stage.tileWidth
-                        - this.hitboxW - 1 + this.layer);
+                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
+                        - this.width - 1 + this.layer);
             }
         } else {
-            this.x += offsetX;
+            this.posX += offsetX;
             scrollLocked = false;
             if (this.kind != 10 && this.kind != 13) {
                 Stage.scrollX += offsetX;
@@ -262,78 +263,78 @@ public final class Player extends GameObject {
         }
 
         if (GameView.currentState == 7) {
-            this.x = (short) Math.max(0, this.x);
-            this.x = (short) Math.min(this.x, game.stage.mapSize[0] * 24 - 8);
+            this.posX = (short) Math.max(0, this.posX);
+            this.posX = (short) Math.min(this.posX, game.stage.mapSize[0] * 24 - 8);
         }
 
         if (this.kind != 16 && this.kind != 20 && this.kind != 29 && this.kind != 10
                 && this.kind != 27
                 && game.stage.checkSwitch(
-                        this.x + (!this.facing ? this.edgeInset : this.edgeInset), this.y,
-                        this.facing)) {
+                        this.posX + (!this.active ? this.facing : this.facing), this.posY,
+                        this.active)) {
             this.spriteIndex = 26;
-            if (!this.facing && Stage.switchState == 1) {
-                this.facing = true;
+            if (!this.active && Stage.switchState == 1) {
+                this.active = true;
                 this.setState((byte) 19);
             }
 
-            if (this.facing && Stage.switchState == 0) {
-                this.facing = false;
+            if (this.active && Stage.switchState == 0) {
+                this.active = false;
                 this.setState((byte) 19);
             }
 
-            if (!this.facing && Stage.switchState == 0) {
+            if (!this.active && Stage.switchState == 0) {
                 this.setState((byte) 19);
             }
 
-            if (this.facing && Stage.switchState == 1) {
+            if (this.active && Stage.switchState == 1) {
                 this.setState((byte) 19);
             }
 
-            this.x = (short) (this.x / Stage.tileWidth * Stage.tileWidth
-                    + (!this.facing ? 2 : 6));
-            this.y = (short) (this.y / Stage.tileHeight * Stage.tileHeight + 16);
+            this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
+                    + (!this.active ? 2 : 6));
+            this.posY = (short) (this.posY / Stage.tileHeight * Stage.tileHeight + 16);
         } else if (this.kind != 20 && this.kind != 19
                 || game.stage.checkSwitch(
-                        this.x + (!this.facing ? this.layer : this.edgeInset),
-                        this.y - this.hitboxH / 2 + offsetY, this.facing)) {
+                        this.posX + (!this.active ? this.layer : this.facing),
+                        this.posY - this.height / 2 + offsetY, this.active)) {
             if (this.kind == 29 && !game.stage.checkSwitch(
-                    this.x + (!this.facing ? this.layer : this.edgeInset), this.y + offsetY,
-                    this.facing)) {
-                this.x = (short) (this.x / Stage.tileWidth * Stage.tileWidth
-                        + (!this.facing ? 0 : 8));
+                    this.posX + (!this.active ? this.layer : this.facing), this.posY + offsetY,
+                    this.active)) {
+                this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
+                        + (!this.active ? 0 : 8));
                 this.setState((byte) 16);
             }
         } else {
-            this.x = (short) (this.x / Stage.tileWidth * Stage.tileWidth
-                    + (!this.facing ? 0 : 8));
+            this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
+                    + (!this.active ? 0 : 8));
             this.setState((byte) 25);
         }
 
-        if (!this.facing) {
-            if (game.stage.isTouchable(this.x + this.hitboxW - this.layer, this.y - 24)) {
+        if (!this.active) {
+            if (game.stage.isTouchable(this.posX + this.width - this.layer, this.posY - 24)) {
                 this.fire(10);
             }
-        } else if (this.facing
-                && game.stage.isTouchable(this.x + this.layer, this.y - 24)) {
+        } else if (this.active
+                && game.stage.isTouchable(this.posX + this.layer, this.posY - 24)) {
             this.fire(10);
         }
 
     }
 
     public void render() {
-        if (guardKey12 != GuardTable.keys[12]) {
+        if (guardKey12 != Guard.keys[12]) {
             return;
         }
         switch (this.kind) {
             default:
-                drawFrame(x2, y2, spriteIndex, this.facing, 30);
+                drawFrame(x2, y2, spriteIndex, this.active, 30);
                 return;
         }
     }
 
     public void update() {
-        if (guardKey10 != GuardTable.keys[10]) {
+        if (guardKey10 != Guard.keys[10]) {
             return;
         }
         if (nextState != this.kind) {
@@ -351,9 +352,9 @@ public final class Player extends GameObject {
             climb_counter--;
         }
 
-        if (this.kind != 7 && (this.hp <= 0 || this.y > game.stage.mapSize[1] * 24 - 10)) {
+        if (this.kind != 7 && (this.speed <= 0 || this.posY > game.stage.mapSize[1] * 24 - 10)) {
             isDead = true;
-            this.hp = 0;
+            this.speed = 0;
             this.setState((byte) 7);
         }
 
@@ -362,8 +363,8 @@ public final class Player extends GameObject {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
                 spriteIndex = animFrames[this.serialNumber];
                 moveAndCollide(-8, 5);
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
                 x2 += shifts[this.serialNumber];
                 if (++this.serialNumber >= animFrames.length) {
@@ -375,8 +376,8 @@ public final class Player extends GameObject {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
                 spriteIndex = animFrames[this.serialNumber];
                 moveAndCollide(8, 5);
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
                 x2 += shifts[this.serialNumber];
                 if (++this.serialNumber >= animFrames.length) {
@@ -387,8 +388,8 @@ public final class Player extends GameObject {
             case 4:
                 spriteIndex = 18;
                 setFrameBox(spriteIndex);
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 moveAndCollide(0, 5);
                 break;
             case 5: {
@@ -396,13 +397,13 @@ public final class Player extends GameObject {
                 spriteIndex = animFrames[this.serialNumber];
                 byte[] stepsX = {5, 5, 5, 5, 5};
                 byte[] stepsY = {-10, -10, -10, -10, -10};
-                if (this.facing) {
+                if (this.active) {
                     moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 } else {
                     moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 if (++this.serialNumber >= animFrames.length) {
                     this.setState((byte) 6);
                 }
@@ -413,13 +414,13 @@ public final class Player extends GameObject {
                 spriteIndex = animFrames[this.serialNumber];
                 byte[] stepsX = {6, 6, 6, 6, 6};
                 byte[] stepsY = {10, 10, 10, 10, 10};
-                if (this.facing) {
+                if (this.active) {
                     moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 } else {
                     moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 if (this.kind == 6) {
                     this.serialNumber++;
                 }
@@ -435,15 +436,15 @@ public final class Player extends GameObject {
                 if (this.serialNumber >= animFrames.length) {
                     GameView.changeState((byte) 15);
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 9: {
                 animFrames = new byte[] {0, 0, 0, 1, 1, 1};
                 spriteIndex = animFrames[this.serialNumber];
                 moveAndCollide(0, 5);
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
                 x2 += shifts[this.serialNumber];
                 if (++this.serialNumber >= animFrames.length) {
@@ -457,12 +458,12 @@ public final class Player extends GameObject {
                 byte[] shiftsOther = {};
                 spriteIndex = frames[this.serialNumber];
                 moveAndCollide(0, 5);
-                if (this.facing) {
-                    x2 = this.x + shiftsFacing[this.serialNumber];
+                if (this.active) {
+                    x2 = this.posX + shiftsFacing[this.serialNumber];
                 } else {
-                    x2 = this.x + shiftsOther[this.serialNumber];
+                    x2 = this.posX + shiftsOther[this.serialNumber];
                 }
-                y2 += this.y;
+                y2 += this.posY;
                 scrollLocked = false;
                 if (++this.serialNumber >= frames.length) {
                     this.setState((byte) 9);
@@ -476,18 +477,18 @@ public final class Player extends GameObject {
                 byte[] shiftsOther = {0, 0, 0, 0, 0};
                 spriteIndex = frames[this.serialNumber];
                 moveAndCollide(0, 5);
-                if (this.facing) {
+                if (this.active) {
                     x2 = shiftsFacing[this.serialNumber];
                 } else {
                     x2 = shiftsOther[this.serialNumber];
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 scrollLocked = false;
                 if (++this.serialNumber >= frames.length) {
                     this.setState((byte) 9);
-                    this.addEffect(this.x + (this.facing ? 0 : this.hitboxW - 15),
-                            this.y - this.hitboxH / 2, 11, !this.facing, this.facing ? -12 : 12,
+                    this.addEffect(this.posX + (this.active ? 0 : this.width - 15),
+                            this.posY - this.height / 2, 11, !this.active, this.active ? -12 : 12,
                             11, 17, 22);
                     scrollLocked = true;
                 }
@@ -495,15 +496,15 @@ public final class Player extends GameObject {
             }
             case 16:
                 spriteIndex = 16;
-                moveAndCollide(this.facing ? -2 : 2, 10);
-                x2 += this.x;
-                y2 += this.y;
+                moveAndCollide(this.active ? -2 : 2, 10);
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 19:
                 spriteIndex = 24;
                 moveAndCollide(0, 0);
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 20:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
@@ -512,19 +513,19 @@ public final class Player extends GameObject {
                 if (++this.serialNumber >= animFrames.length) {
                     this.serialNumber = 0;
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 23:
                 animFrames = new byte[] {};
                 spriteIndex = animFrames[this.serialNumber];
-                if (this.facing) {
+                if (this.active) {
                     moveAndCollide(-4, 5);
                 } else {
                     moveAndCollide(4, 5);
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 this.serialNumber = this.serialNumber + 1 >= animFrames.length ? 1
                         : (byte) (this.serialNumber + 1);
                 break;
@@ -535,15 +536,15 @@ public final class Player extends GameObject {
                 byte[] shiftsOther = {};
                 byte[] shiftsFacing = {};
                 if (this.serialNumber == 0) {
-                    this.y = (this.y - this.hitboxH) / 24 * 24 + 24;
+                    this.posY = (this.posY - this.height) / 24 * 24 + 24;
                 }
-                if (this.facing) {
-                    this.x += shiftsFacing[this.serialNumber];
+                if (this.active) {
+                    this.posX += shiftsFacing[this.serialNumber];
                 } else {
-                    this.x += shiftsOther[this.serialNumber];
+                    this.posX += shiftsOther[this.serialNumber];
                 }
-                x2 = this.x;
-                y2 += this.y;
+                x2 = this.posX;
+                y2 += this.posY;
                 if (++this.serialNumber == animFrames.length) {
                     this.setState((byte) 9);
                 }
@@ -552,7 +553,7 @@ public final class Player extends GameObject {
             case 26:
                 spriteIndex = 36;
                 if (this.serialNumber == 1) {
-                    this.facing = !this.facing;
+                    this.active = !this.active;
                     spriteIndex = 37;
                 }
 
@@ -561,8 +562,8 @@ public final class Player extends GameObject {
                 }
 
                 this.serialNumber++;
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 27: {
                 byte[] frames = {};
@@ -570,13 +571,13 @@ public final class Player extends GameObject {
                 byte[] shiftsOther = {};
                 spriteIndex = frames[this.serialNumber];
                 moveAndCollide(0, 5);
-                if (this.facing) {
+                if (this.active) {
                     x2 = shiftsFacing[this.serialNumber];
                 } else {
                     x2 = shiftsOther[this.serialNumber];
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 scrollLocked = false;
                 if (++this.serialNumber >= frames.length) {
                     this.setState((byte) 4);
@@ -590,13 +591,13 @@ public final class Player extends GameObject {
                 byte[] shiftsOther = {};
                 spriteIndex = frames[this.serialNumber];
                 setFrameBox(spriteIndex);
-                if (this.facing) {
+                if (this.active) {
                     x2 = shiftsFacing[this.serialNumber];
                 } else {
                     x2 = shiftsOther[this.serialNumber];
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 scrollLocked = false;
                 if (++this.serialNumber >= frames.length) {
                     this.setState((byte) 19);
@@ -610,21 +611,21 @@ public final class Player extends GameObject {
                 if (++this.serialNumber >= animFrames.length) {
                     this.serialNumber = 0;
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 break;
             case 30: {
                 animFrames = new byte[] {};
                 spriteIndex = animFrames[this.serialNumber];
                 byte[] stepsX = {10, 10, 10, 10, 10};
                 byte[] stepsY = {-1, -1, -1, -1, -1};
-                if (this.facing) {
+                if (this.active) {
                     moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 } else {
                     moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
                 }
-                x2 += this.x;
-                y2 += this.y;
+                x2 += this.posX;
+                y2 += this.posY;
                 if (++this.serialNumber >= animFrames.length) {
                     this.setState((byte) 6);
                 }
@@ -636,7 +637,7 @@ public final class Player extends GameObject {
     }
 
     public void handleKey(int key) {
-        if (guardKey13 != GuardTable.keys[13]) {
+        if (guardKey13 != Guard.keys[13]) {
             return;
         }
         if (Player.isDead) {
@@ -657,17 +658,17 @@ public final class Player extends GameObject {
             case -4:
             case '6':
                 if (this.kind == 9) {
-                    this.facing = false;
+                    this.active = false;
                     this.setState((byte) 1);
                 } else if (this.kind == 4) {
-                    this.facing = false;
+                    this.active = false;
                     this.setState((byte) 23);
                 } else if (this.kind == 19) {
-                    if (!this.facing) {
+                    if (!this.active) {
                         this.setState((byte) 16);
                     } else {
-                        this.facing = false;
-                        this.x += 13;
+                        this.active = false;
+                        this.posX += 13;
                         this.setState((byte) 5);
                     }
                 }
@@ -675,16 +676,16 @@ public final class Player extends GameObject {
             case -3:
             case '4':
                 if (this.kind == 9) {
-                    this.facing = true;
+                    this.active = true;
                     this.setState((byte) 0);
                 } else if (this.kind == 4) {
-                    this.facing = true;
+                    this.active = true;
                     this.setState((byte) 23);
                 } else if (this.kind == 19) {
-                    if (this.facing) {
+                    if (this.active) {
                         this.setState((byte) 16);
                     } else {
-                        this.facing = true;
+                        this.active = true;
                         this.setState((byte) 5);
                     }
                 }
@@ -703,8 +704,8 @@ public final class Player extends GameObject {
                     this.setState((byte) 5);
                     break;
                 }
-                if (this.kind == 4 && game.stage.canMoveTo(this.x + (this.facing ? 0 : this.hitboxW),
-                        this.y - this.hitboxH - 24)) {
+                if (this.kind == 4 && game.stage.canMoveTo(this.posX + (this.active ? 0 : this.width),
+                        this.posY - this.height - 24)) {
                     this.setState((byte) 9);
                     break;
                 }
@@ -719,8 +720,8 @@ public final class Player extends GameObject {
                 break;
 
             case '3':
-                if (this.kind == 9 && this.tags > 200) {
-                    this.tags -= 200;
+                if (this.kind == 9 && this.spriteId > 200) {
+                    this.spriteId -= 200;
                     this.setState((byte) 13);
                 }
                 break;
@@ -730,7 +731,7 @@ public final class Player extends GameObject {
     }
 
     public void handleAction() {
-        if (guardKey10 != GuardTable.keys[10]) {
+        if (guardKey10 != Guard.keys[10]) {
             return;
         }
         if (this.kind != 0 && this.kind != 1) {
@@ -746,243 +747,243 @@ public final class Player extends GameObject {
     }
 
     public void setFrameBox(int frameIdx) {
-        if (guardKey10 != GuardTable.keys[10]) {
+        if (guardKey10 != Guard.keys[10]) {
             return;
         }
-        this.edgeInset = 0;
+        this.facing = 0;
         this.layer = 0;
         switch (frameIdx) {
             case 0:
-                this.hitboxW = 22;
-                this.hitboxH = 30;
-                this.edgeInset = 2;
+                this.width = 22;
+                this.height = 30;
+                this.facing = 2;
                 this.layer = 1;
                 break;
             case 1:
-                this.hitboxW = 22;
-                this.hitboxH = 29;
-                this.edgeInset = 2;
+                this.width = 22;
+                this.height = 29;
+                this.facing = 2;
                 this.layer = 1;
                 break;
             case 2:
-                this.hitboxW = 25;
-                this.hitboxH = 36;
-                this.edgeInset = 3;
+                this.width = 25;
+                this.height = 36;
+                this.facing = 3;
                 this.layer = 10;
                 break;
             case 3:
-                this.hitboxW = 30;
-                this.hitboxH = 29;
-                this.edgeInset = 9;
+                this.width = 30;
+                this.height = 29;
+                this.facing = 9;
                 this.layer = 5;
                 break;
             case 4:
-                this.hitboxW = 39;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 39;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 15;
                 break;
             case 5:
-                this.hitboxW = 31;
-                this.hitboxH = 32;
-                this.edgeInset = 0;
+                this.width = 31;
+                this.height = 32;
+                this.facing = 0;
                 this.layer = 13;
                 break;
             case 6:
-                this.hitboxW = 16;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 16;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 6;
                 break;
             case 7:
-                this.hitboxW = 35;
-                this.hitboxH = 29;
-                this.edgeInset = 0;
+                this.width = 35;
+                this.height = 29;
+                this.facing = 0;
                 this.layer = 10;
                 break;
             case 8:
-                this.hitboxW = 30;
-                this.hitboxH = 30;
-                this.edgeInset = 6;
+                this.width = 30;
+                this.height = 30;
+                this.facing = 6;
                 this.layer = 13;
                 break;
             case 9:
-                this.hitboxW = 15;
-                this.hitboxH = 30;
-                this.edgeInset = 0;
+                this.width = 15;
+                this.height = 30;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 10:
-                this.hitboxW = 20;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 20;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 11:
-                this.hitboxW = 20;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 20;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 12:
-                this.hitboxW = 17;
-                this.hitboxH = 30;
-                this.edgeInset = 0;
+                this.width = 17;
+                this.height = 30;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 13:
-                this.hitboxW = 26;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 26;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 7;
                 break;
             case 14:
-                this.hitboxW = 26;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 26;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 5;
                 break;
             case 15:
-                this.hitboxW = 21;
-                this.hitboxH = 23;
-                this.edgeInset = 0;
+                this.width = 21;
+                this.height = 23;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 16:
-                this.hitboxW = 16;
-                this.hitboxH = 31;
-                this.edgeInset = 0;
+                this.width = 16;
+                this.height = 31;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 17:
-                this.hitboxW = 23;
-                this.hitboxH = 28;
-                this.edgeInset = 0;
+                this.width = 23;
+                this.height = 28;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 18:
-                this.hitboxW = 21;
-                this.hitboxH = 20;
-                this.edgeInset = 0;
+                this.width = 21;
+                this.height = 20;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 19:
-                this.hitboxW = 21;
-                this.hitboxH = 23;
-                this.edgeInset = 0;
+                this.width = 21;
+                this.height = 23;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 20:
-                this.hitboxW = 26;
-                this.hitboxH = 23;
-                this.edgeInset = 6;
+                this.width = 26;
+                this.height = 23;
+                this.facing = 6;
                 this.layer = 5;
                 break;
             case 21:
-                this.hitboxW = 26;
-                this.hitboxH = 23;
-                this.edgeInset = 5;
+                this.width = 26;
+                this.height = 23;
+                this.facing = 5;
                 this.layer = 2;
                 break;
             case 22:
-                this.hitboxW = 41;
-                this.hitboxH = 20;
-                this.edgeInset = 0;
+                this.width = 41;
+                this.height = 20;
+                this.facing = 0;
                 this.layer = 17;
                 break;
             case 23:
-                this.hitboxW = 40;
-                this.hitboxH = 20;
-                this.edgeInset = 0;
+                this.width = 40;
+                this.height = 20;
+                this.facing = 0;
                 this.layer = 16;
                 break;
             case 24:
-                this.hitboxW = 17;
-                this.hitboxH = 28;
-                this.edgeInset = 0;
+                this.width = 17;
+                this.height = 28;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 25:
-                this.hitboxW = 16;
-                this.hitboxH = 28;
-                this.edgeInset = 0;
+                this.width = 16;
+                this.height = 28;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 26:
-                this.hitboxW = 18;
-                this.hitboxH = 28;
-                this.edgeInset = 0;
+                this.width = 18;
+                this.height = 28;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 27:
-                this.hitboxW = 17;
-                this.hitboxH = 27;
-                this.edgeInset = 0;
+                this.width = 17;
+                this.height = 27;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 28:
-                this.hitboxW = 39;
-                this.hitboxH = 29;
-                this.edgeInset = 16;
+                this.width = 39;
+                this.height = 29;
+                this.facing = 16;
                 this.layer = 0;
                 break;
             case 29:
-                this.hitboxW = 35;
-                this.hitboxH = 29;
-                this.edgeInset = 12;
+                this.width = 35;
+                this.height = 29;
+                this.facing = 12;
                 this.layer = 0;
                 break;
             case 30:
-                this.hitboxW = 12;
-                this.hitboxH = 40;
-                this.edgeInset = 0;
+                this.width = 12;
+                this.height = 40;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 31:
-                this.hitboxW = 21;
-                this.hitboxH = 29;
-                this.edgeInset = 0;
+                this.width = 21;
+                this.height = 29;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 32:
-                this.hitboxW = 23;
-                this.hitboxH = 25;
-                this.edgeInset = 0;
+                this.width = 23;
+                this.height = 25;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 33:
-                this.hitboxW = 26;
-                this.hitboxH = 25;
-                this.edgeInset = 11;
+                this.width = 26;
+                this.height = 25;
+                this.facing = 11;
                 this.layer = 0;
                 break;
             case 34:
-                this.hitboxW = 18;
-                this.hitboxH = 21;
-                this.edgeInset = 0;
+                this.width = 18;
+                this.height = 21;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 35:
-                this.hitboxW = 30;
-                this.hitboxH = 7;
-                this.edgeInset = 7;
+                this.width = 30;
+                this.height = 7;
+                this.facing = 7;
                 this.layer = 7;
                 break;
             case 36:
-                this.hitboxW = 16;
-                this.hitboxH = 15;
-                this.edgeInset = 0;
+                this.width = 16;
+                this.height = 15;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 37:
-                this.hitboxW = 16;
-                this.hitboxH = 15;
-                this.edgeInset = 0;
+                this.width = 16;
+                this.height = 15;
+                this.facing = 0;
                 this.layer = 0;
                 break;
             case 38:
-                this.hitboxW = 23;
-                this.hitboxH = 29;
+                this.width = 23;
+                this.height = 29;
                 break;
             default:
                 break;
@@ -992,7 +993,7 @@ public final class Player extends GameObject {
 
 
     public void drawFrame(int drawX, int drawY, int frame, boolean flipped, int yOrigin) {
-        if (guardKey9 != GuardTable.keys[9]) {
+        if (guardKey9 != Guard.keys[9]) {
             return;
         }
         // each part is 5 bytes: clip index, x offset, y offset, flipped x offset, transform
@@ -1133,7 +1134,7 @@ public final class Player extends GameObject {
     }
 
     public void setState(byte newState) {
-        if (guardKey11 != GuardTable.keys[11]) {
+        if (guardKey11 != Guard.keys[11]) {
             return;
         }
         this.serialNumber = 0;
@@ -1142,20 +1143,20 @@ public final class Player extends GameObject {
     }
 
     public void fire(int damage) {
-        if (guardKey8 != GuardTable.keys[8]) {
+        if (guardKey8 != Guard.keys[8]) {
             return;
         }
         if (climb_counter == 0) {
-            this.hp -= damage;
+            this.speed -= damage;
             climb_counter = 8;
-            game.spawnEffect(this.x + this.hitboxW / 2 - 5,
-                    this.y - this.hitboxH / 2, 2, this.facing ? 1 : 0);
+            game.spawnEffect(this.posX + this.width / 2 - 5,
+                    this.posY - this.height / 2, 2, this.active ? 1 : 0);
         }
 
     }
 
     public void updateEffects() {
-        if (guardKey11 != GuardTable.keys[11]) {
+        if (guardKey11 != Guard.keys[11]) {
             return;
         }
         for (int index = this.entityList.size() - 1; index >= 0; --index) {
@@ -1172,12 +1173,12 @@ public final class Player extends GameObject {
                             ++effect[7];
                             effect[7] %= 4;
 
-                            for (int p = 0; p < game.stage.platforms.length; ++p) {
-                                if (game.stage.platforms[p][2] == 2
-                                        && game.stage.platforms[p][3] != 3
+                            for (int p = 0; p < game.stage.movingObjects.length; ++p) {
+                                if (game.stage.movingObjects[p][2] == 2
+                                        && game.stage.movingObjects[p][3] != 3
                                         && GameGraphics.rectsOverlap(effect[0], effect[1], effect[5],
-                                                effect[6], game.stage.platforms[p][0],
-                                                game.stage.platforms[p][1], 16, 64)) {
+                                                effect[6], game.stage.movingObjects[p][0],
+                                                game.stage.movingObjects[p][1], 16, 64)) {
                                     game.spawnEffect(effect[0], effect[1], 5, 0);
                                     this.entityList.removeElementAt(index);
                                     break;
@@ -1195,7 +1196,7 @@ public final class Player extends GameObject {
     }
 
     public void drawEffects() {
-        if (guardKey9 != GuardTable.keys[9]) {
+        if (guardKey9 != Guard.keys[9]) {
             return;
         }
         this.updateEffects();
@@ -1205,7 +1206,7 @@ public final class Player extends GameObject {
             int[] effect = (int[]) this.entityList.elementAt(index);
             switch (effect[2]) {
                 case 11:
-                    GameGraphics.drawImage(11, effect[0], effect[1], 36, effect[3] == 1 ? (byte) 1 : (byte) 0, 29);
+                    GameGraphics.queueImage(11, effect[0], effect[1], 36, effect[3] == 1 ? (byte) 1 : (byte) 0, 29);
                     break;
                 default:
                     break;
@@ -1215,7 +1216,7 @@ public final class Player extends GameObject {
     }
 
     public void addEffect(int effectX, int effectY, int type, boolean toLeft, int speedX, int width, int height, int frame) {
-        if (guardKey10 != GuardTable.keys[10]) {
+        if (guardKey10 != Guard.keys[10]) {
             return;
         }
         int[] effect = new int[8];

@@ -371,7 +371,7 @@ import javax.microedition.lcdui.Graphics;
 			break;
 
 		}
-		if(Player.scrolled) {
+		if(Player.scrollLocked) {
 			if (Math.abs(desiredScrollX - scrollX - offsetX) > SCROLL_MARGIN) {
 				if (desiredScrollX - scrollX - offsetX >= SCROLL_MARGIN)//camera ease
 					scrollX += SCROLL_MARGIN;
