@@ -47,7 +47,12 @@ public final class Player extends GameObject {
         if (guardKey8 != Guard.keys[8]) {
             return;
         }
-        clipRegions = new short[][] {};
+        clipRegions = new short[][] {
+                { 0, 0, 22, 30 }, { 41, 0, 22, 29 }, { 82, 0, 25, 36 }, { 123, 0, 30, 29 }, { 164, 0, 39, 31 }, { 205, 0, 31, 32 }, { 246, 0, 16, 31 }, { 287, 0, 35, 29 },
+                { 0, 40, 30, 30 }, { 41, 40, 15, 30 }, { 82, 40, 20, 31 }, { 123, 40, 20, 31 }, { 164, 40, 17, 30 }, { 205, 40, 26, 31 }, { 246, 40, 26, 31 }, { 287, 40, 21, 23 },
+                { 0, 80, 16, 31 }, { 41, 80, 23, 28 }, { 82, 80, 21, 20 }, { 123, 80, 21, 23 }, { 164, 80, 26, 23 }, { 205, 80, 26, 23 }, { 246, 80, 41, 20 }, { 287, 80, 40, 20 },
+                { 0, 120, 17, 28 }, { 41, 120, 16, 28 }, { 82, 120, 18, 28 }, { 123, 120, 17, 27 }, { 164, 120, 39, 29 }, { 205, 120, 35, 29 }, { 246, 120, 12, 40 }, { 287, 120, 21, 29 },
+                { 0, 160, 23, 25 }, { 41, 160, 26, 25 }, { 82, 160, 18, 21 }, { 123, 160, 30, 7 }, { 164, 160, 16, 15 }, { 205, 160, 16, 15 }, { 246, 160, 23, 29 } };
         GameGraphics.getImage(1);
         GameGraphics.getImage(0);
         GameGraphics.getImage(16);
@@ -454,8 +459,8 @@ public final class Player extends GameObject {
             }
             case 10: {
                 byte[] frames = {2, 3, 4, 5, 6, 7, 8, 1};
-                byte[] shiftsFacing = {};
-                byte[] shiftsOther = {};
+                byte[] shiftsFacing = {-10, -5, -15, -13, -6, -10, -13, -1};
+                byte[] shiftsOther = {0, 0, 0, 0, 0, 0, 0, 0};
                 spriteIndex = frames[this.serialNumber];
                 moveAndCollide(0, 5);
                 if (this.active) {
@@ -472,7 +477,7 @@ public final class Player extends GameObject {
                 break;
             }
             case 13: {
-                byte[] frames = {};
+                byte[] frames = {30, 31, 32, 38, 0};
                 byte[] shiftsFacing = {0, 0, 0, 0, 0};
                 byte[] shiftsOther = {0, 0, 0, 0, 0};
                 spriteIndex = frames[this.serialNumber];
@@ -509,7 +514,7 @@ public final class Player extends GameObject {
             case 20:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
                 spriteIndex = animFrames[this.serialNumber];
-                moveAndCollide(0, (new byte[] {})[this.serialNumber]);
+                moveAndCollide(0, (new byte[] {-4, -4, -4, -4, -4, -4})[this.serialNumber]);
                 if (++this.serialNumber >= animFrames.length) {
                     this.serialNumber = 0;
                 }
@@ -517,7 +522,7 @@ public final class Player extends GameObject {
                 y2 += this.posY;
                 break;
             case 23:
-                animFrames = new byte[] {};
+                animFrames = new byte[] {18, 34, 19, 34};
                 spriteIndex = animFrames[this.serialNumber];
                 if (this.active) {
                     moveAndCollide(-4, 5);
@@ -533,8 +538,8 @@ public final class Player extends GameObject {
                 animFrames = new byte[] {17, 17, 18, 18, 19, 19};
                 spriteIndex = animFrames[this.serialNumber];
                 setFrameBox(spriteIndex);
-                byte[] shiftsOther = {};
-                byte[] shiftsFacing = {};
+                byte[] shiftsOther = {0, 4, 4, 4, 4, 8};
+                byte[] shiftsFacing = {0, -4, -4, -4, -4, -8};
                 if (this.serialNumber == 0) {
                     this.posY = (this.posY - this.height) / 24 * 24 + 24;
                 }
@@ -566,9 +571,9 @@ public final class Player extends GameObject {
                 y2 += this.posY;
                 break;
             case 27: {
-                byte[] frames = {};
-                byte[] shiftsFacing = {};
-                byte[] shiftsOther = {};
+                byte[] frames = {20, 21, 22, 23, 18};
+                byte[] shiftsFacing = {-5, -2, -17, -16, 0};
+                byte[] shiftsOther = {0, 0, 0, 0, 0};
                 spriteIndex = frames[this.serialNumber];
                 moveAndCollide(0, 5);
                 if (this.active) {
@@ -586,9 +591,9 @@ public final class Player extends GameObject {
                 break;
             }
             case 28: {
-                byte[] frames = {};
+                byte[] frames = {29, 28, 24};
                 byte[] shiftsFacing = {0, 0, 0};
-                byte[] shiftsOther = {};
+                byte[] shiftsOther = {0, 0, 0};
                 spriteIndex = frames[this.serialNumber];
                 setFrameBox(spriteIndex);
                 if (this.active) {
@@ -607,7 +612,7 @@ public final class Player extends GameObject {
             case 29:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
                 spriteIndex = animFrames[this.serialNumber];
-                moveAndCollide(0, -(new byte[] {})[this.serialNumber]);
+                moveAndCollide(0, -(new byte[] {-4, -4, -4, -4, -4, -4})[this.serialNumber]);
                 if (++this.serialNumber >= animFrames.length) {
                     this.serialNumber = 0;
                 }
@@ -615,7 +620,7 @@ public final class Player extends GameObject {
                 y2 += this.posY;
                 break;
             case 30: {
-                animFrames = new byte[] {};
+                animFrames = new byte[] {36, 37, 36, 37, 16};
                 spriteIndex = animFrames[this.serialNumber];
                 byte[] stepsX = {10, 10, 10, 10, 10};
                 byte[] stepsY = {-1, -1, -1, -1, -1};
@@ -1001,121 +1006,121 @@ public final class Player extends GameObject {
 
         switch (frame) {
             case 0:
-                parts = new byte[] {};
+                parts = new byte[] {0, 0, 0, 0, 0};
                 break;
             case 1:
-                parts = new byte[] {};
+                parts = new byte[] {1, 0, 0, 0, 0};
                 break;
             case 2:
-                parts = new byte[] {};
+                parts = new byte[] {2, 0, 0, 0, 0};
                 break;
             case 3:
-                parts = new byte[] {};
+                parts = new byte[] {3, 0, 0, 0, 0};
                 break;
             case 4:
-                parts = new byte[] {};
+                parts = new byte[] {4, 0, 0, 0, 0};
                 break;
             case 5:
-                parts = new byte[] {};
+                parts = new byte[] {5, 0, 0, 0, 0};
                 break;
             case 6:
-                parts = new byte[] {};
+                parts = new byte[] {6, 0, 0, 0, 0};
                 break;
             case 7:
-                parts = new byte[] {};
+                parts = new byte[] {7, 0, 0, 0, 0};
                 break;
             case 8:
-                parts = new byte[] {};
+                parts = new byte[] {8, 0, 0, 0, 0};
                 break;
             case 9:
-                parts = new byte[] {};
+                parts = new byte[] {9, 0, 0, 0, 0};
                 break;
             case 10:
-                parts = new byte[] {};
+                parts = new byte[] {10, 0, 0, 0, 0};
                 break;
             case 11:
-                parts = new byte[] {};
+                parts = new byte[] {11, 0, 0, 0, 0};
                 break;
             case 12:
-                parts = new byte[] {};
+                parts = new byte[] {12, 0, 0, 0, 0};
                 break;
             case 13:
-                parts = new byte[] {};
+                parts = new byte[] {13, 0, 0, 0, 0};
                 break;
             case 14:
-                parts = new byte[] {};
+                parts = new byte[] {14, 0, 0, 0, 0};
                 break;
             case 15:
-                parts = new byte[] {};
+                parts = new byte[] {15, 0, 0, 0, 0};
                 break;
             case 16:
-                parts = new byte[] {};
+                parts = new byte[] {16, 0, 0, 0, 0};
                 break;
             case 17:
-                parts = new byte[] {};
+                parts = new byte[] {17, 0, 0, 0, 0};
                 break;
             case 18:
-                parts = new byte[] {};
+                parts = new byte[] {18, 0, 0, 0, 0};
                 break;
             case 19:
-                parts = new byte[] {};
+                parts = new byte[] {19, 0, 0, 0, 0};
                 break;
             case 20:
-                parts = new byte[] {};
+                parts = new byte[] {20, 0, 0, 0, 0};
                 break;
             case 21:
-                parts = new byte[] {};
+                parts = new byte[] {21, 0, 0, 0, 0};
                 break;
             case 22:
-                parts = new byte[] {};
+                parts = new byte[] {22, 0, 0, 0, 0};
                 break;
             case 23:
-                parts = new byte[] {};
+                parts = new byte[] {23, 0, 0, 0, 0};
                 break;
             case 24:
-                parts = new byte[] {};
+                parts = new byte[] {24, 0, 0, 0, 0};
                 break;
             case 25:
-                parts = new byte[] {};
+                parts = new byte[] {25, 0, 0, 0, 0};
                 break;
             case 26:
-                parts = new byte[] {};
+                parts = new byte[] {26, 0, 0, 0, 0};
                 break;
             case 27:
-                parts = new byte[] {};
+                parts = new byte[] {27, 0, 0, 0, 0};
                 break;
             case 28:
-                parts = new byte[] {};
+                parts = new byte[] {28, 0, 0, 0, 0};
                 break;
             case 29:
-                parts = new byte[] {};
+                parts = new byte[] {29, 0, 0, 0, 0};
                 break;
             case 30:
-                parts = new byte[] {};
+                parts = new byte[] {30, 0, 0, 0, 0};
                 break;
             case 31:
-                parts = new byte[] {};
+                parts = new byte[] {31, 0, 0, 0, 0};
                 break;
             case 32:
-                parts = new byte[] {};
+                parts = new byte[] {32, 0, 0, 0, 0};
                 break;
             case 33:
-                parts = new byte[] {};
+                parts = new byte[] {33, 0, 0, 0, 0};
                 break;
             case 34:
-                parts = new byte[] {};
+                parts = new byte[] {34, 0, 0, 0, 0};
                 break;
             case 35:
-                parts = new byte[] {};
+                parts = new byte[] {35, 0, 0, 0, 0};
                 break;
             case 36:
-                parts = new byte[] {};
+                parts = new byte[] {36, 0, 0, 0, 0};
                 break;
             case 37:
-                parts = new byte[] {};
+                parts = new byte[] {37, 0, 0, 0, 0};
                 break;
             case 38:
-                parts = new byte[] {};
+                parts = new byte[] {38, 0, 0, 0, 0};
                 break;
             default:
                 break;
