@@ -50,6 +50,17 @@ final class Host {
         }
     }
 
+    // runs frames until the player is in the given state, failing after a limit
+    static void untilPlayer(int kind, int limit) {
+        Player player = GameView.instance.world.player;
+        for (int i = 0; player.kind != kind; i++) {
+            if (i == limit) {
+                throw new AssertionError("player state " + player.kind + ", not " + kind);
+            }
+            frames(1);
+        }
+    }
+
     static void toMenu() {
         GameView.changeState(GameView.STATE_MENU);
         frames(1);

@@ -1,0 +1,115 @@
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlayerTest {
+    static Player player;
+
+    @BeforeClass
+    public static void boot() throws Exception {
+        Host.start();
+    }
+
+    static void key(int key) {
+        GameView.instance.keyPressed(key);
+        Host.frames(1);
+    }
+
+    static void release(int key) {
+        GameView.instance.keyReleased(key);
+        Host.frames(1);
+    }
+
+    @Test
+    public void movesOnTheFloorPlayThroughToTheStatesTheyName() {
+        player = Host.startLevel(0).player;
+        Host.untilPlayer(9, 5);
+        Host.press(GameView.KEY_FIRE);
+        assertEquals(10, player.kind);
+        Host.untilPlayer(9, 10);
+        Host.press('3');
+        assertEquals(13, player.kind);
+        Host.untilPlayer(9, 6);
+        assertEquals(1, player.entityList.size());
+        Host.press(GameView.KEY_UP);
+        Host.untilPlayer(6, 6);
+        Host.untilPlayer(9, 10);
+        player.attr = 1;
+        Host.press(GameView.KEY_UP);
+        Host.press(GameView.KEY_UP);
+        assertEquals(30, player.kind);
+        Host.untilPlayer(6, 6);
+        Host.untilPlayer(9, 20);
+        Host.press(GameView.KEY_DOWN);
+        assertEquals(4, player.kind);
+        Host.press(GameView.KEY_FIRE);
+        assertEquals(27, player.kind);
+        Host.untilPlayer(4, 6);
+        key(GameView.KEY_RIGHT);
+        Host.frames(6);
+        assertEquals(23, player.kind);
+        release(GameView.KEY_RIGHT);
+        assertEquals(4, player.kind);
+        player.setState((byte) 26);
+        Host.untilPlayer(5, 4);
+    }
+
+    @Test
+    public void ladderMovesPlayThroughToTheStatesTheyName() {
+        player = Host.startLevel(1).player;
+        Host.untilPlayer(9, 5);
+        key(GameView.KEY_RIGHT);
+        Host.untilPlayer(19, 30);
+        release(GameView.KEY_RIGHT);
+        int top = player.posY;
+        Host.press(GameView.KEY_FIRE);
+        assertEquals(28, player.kind);
+        Host.untilPlayer(19, 4);
+        key(GameView.KEY_DOWN);
+        Host.frames(12);
+        assertEquals(29, player.kind);
+        release(GameView.KEY_DOWN);
+        assertTrue(player.posY > top);
+        assertEquals(19, player.kind);
+        key(GameView.KEY_UP);
+        Host.untilPlayer(25, 30);
+        Host.untilPlayer(9, 7);
+        release(GameView.KEY_UP);
+        assertEquals(264, player.posY); // back on the floor beside the ladder's top
+        Host.frames(5);
+        assertEquals(9, player.kind);
+    }
+
+    @Test
+    public void deathPlaysToTheFade() {
+        player = Host.startLevel(0).player;
+        player.speed = 0;
+        Host.untilPlayer(7, 2);
+        Host.until(GameView.STATE_FADE, 8);
+    }
+
+    @Test
+    public void standingAttackCrouchingAttackAndSkillShotTakeHpFromAnEnemy() {
+        GameScene world = Host.startLevel(0);
+        player = world.player;
+        Host.untilPlayer(9, 5);
+        GameSprite enemy = world.enemies[4]; // 24 HP
+        enemy.posY = player.posY;
+        enemy.posX = player.posX + 20;
+        Host.press(GameView.KEY_FIRE);
+        Host.untilPlayer(9, 10);
+        assertEquals(24 - player.move_range, enemy.speed);
+        Host.press(GameView.KEY_DOWN);
+        enemy.posX = player.posX + 20;
+        Host.press(GameView.KEY_FIRE);
+        Host.untilPlayer(4, 10);
+        assertEquals(24 - 2 * player.move_range, enemy.speed);
+        Host.press(GameView.KEY_UP);
+        Host.untilPlayer(9, 2);
+        enemy.posX = player.posX + 60;
+        Host.press('3');
+        Host.frames(12);
+        assertEquals(24 - 2 * player.move_range - player.hit_range, enemy.speed);
+    }
+}
