@@ -66,11 +66,17 @@ final class Host {
         frames(1);
     }
 
-    // (re)starts a level the way the death menu's continue does, and plays its walk-in
+    // (re)starts a level the way the death menu's continue does, and plays its walk-in (level 2 opens a dialog)
     static GameScene startLevel(int level) {
         GameView.instance.world.levelIndex = (byte) level;
         GameView.changeState(GameView.STATE_COUNTDOWN);
-        until(GameView.STATE_PLAYING, 200);
+        for (int i = 0; GameView.currentState != GameView.STATE_PLAYING
+                && GameView.currentState != GameView.STATE_DIALOG; i++) {
+            if (i == 200) {
+                throw new AssertionError("level " + level + " not reached");
+            }
+            frames(1);
+        }
         return GameView.instance.world;
     }
 }

@@ -1,0 +1,220 @@
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LevelTest {
+    static GameView view;
+
+    @BeforeClass
+    public static void boot() throws Exception {
+        view = Host.start();
+    }
+
+    static Player player() {
+        return view.world.player;
+    }
+
+    // holds a direction until the player passes x or a dialog opens
+    static void walk(int key, int x) {
+        Player p = player();
+        for (int i = 0; (key == GameView.KEY_RIGHT ? p.posX < x : p.posX > x)
+                && GameView.currentState == GameView.STATE_PLAYING; i++) {
+            assertTrue("stuck at " + p.posX + "," + p.posY, i < 600);
+            if (p.kind == 9) {
+                view.keyPressed(key);
+            }
+            Host.frames(1);
+        }
+        view.keyReleased(key);
+        Host.frames(1);
+    }
+
+    static void jump() {
+        Host.untilPlayer(9, 30);
+        Host.press(GameView.KEY_UP);
+        Host.untilPlayer(9, 40);
+    }
+
+    static void closeDialog() {
+        assertEquals(GameView.STATE_DIALOG, GameView.currentState);
+        for (int i = 0; GameView.currentState == GameView.STATE_DIALOG; i++) {
+            assertTrue(i < 40);
+            Host.press(GameView.KEY_FIRE);
+        }
+    }
+
+    static void liftAt(short[] lift, int y) {
+        for (int i = 0; lift[1] != y; i++) {
+            assertTrue(i < 300);
+            Host.frames(1);
+        }
+    }
+
+    @Test
+    public void everyMapLoadsWithFloorUnderItsStart() {
+        int[][] sizes = { { 80, 41 }, { 80, 46 }, { 19, 14 }, { 80, 31 }, { 83, 28 }, { 18, 17 } };
+        Stage stage = view.world.stage;
+        for (int i = 0; i < 6; i++) {
+            stage.loadMap(i);
+            player().loadLevel(i);
+            assertTrue(stage.mapSize[0] >= sizes[i][0] && stage.mapSize[1] >= sizes[i][1]);
+            assertEquals(24, Stage.tileWidth);
+            assertFalse("map" + i, stage.canStep(Math.max(0, player().posX) + 4, player().posY + 4));
+        }
+    }
+
+    @Test
+    public void tileRulesReadTheTileProperties() {
+        Stage stage = view.world.stage;
+        stage.loadMap(0);
+        assertFalse(stage.canStep(240, 816) || stage.canFly(240, 816) || stage.canMoveTo(240, 816));
+        assertFalse(stage.canStep(312, 768)); // a jump-through ledge carries
+        assertTrue(stage.canFly(312, 768) && stage.canMoveTo(312, 768));
+        assertTrue(stage.canStep(120, 480) && stage.canFly(120, 480) && stage.canMoveTo(120, 480));
+        assertFalse(stage.checkSwitch(120, 480, false) || stage.isTouchable(120, 480));
+        stage.loadMap(1);
+        assertTrue(stage.checkSwitch(150, 480, false) && stage.canStep(150, 480));
+        assertEquals(0, Stage.switchState);
+        stage.loadMap(3);
+        assertTrue(stage.checkSwitch(30, 300, false));
+        assertEquals(1, Stage.switchState);
+        stage.loadMap(2);
+        assertTrue(stage.isTouchable(250, 150) && stage.canStep(250, 150));
+    }
+
+    @Test
+    public void levelZeroPlaysFromItsStartToLevelOne() {
+        GameScene world = Host.startLevel(0);
+        Player p = world.player;
+        walk(GameView.KEY_RIGHT, 286);
+        for (int ledge = 0; ledge < 5; ledge++) {
+            jump();
+        }
+        assertEquals(600, p.posY);
+        walk(GameView.KEY_RIGHT, 720);
+        assertEquals(1, world.coinCount); // the key at (29,25)
+        walk(GameView.KEY_LEFT, 250);
+        Host.untilPlayer(9, 30);
+        assertEquals(816, p.posY);
+        walk(GameView.KEY_RIGHT, 700);
+        closeDialog(); // the NPC at (26,34)
+        short[] door = world.stage.movingObjects[5];
+        walk(GameView.KEY_RIGHT, 760);
+        assertEquals(3, door[3]);
+        assertEquals(0, world.coinCount);
+        walk(GameView.KEY_RIGHT, 1660);
+        short[] lift = world.stage.movingObjects[1];
+        liftAt(lift, 792);
+        jump();
+        assertEquals(lift[1] - 12, p.posY);
+        liftAt(lift, 648);
+        assertEquals(636, p.posY);
+        p.speed = 90;
+        jump();
+        assertEquals(100, p.speed); // the heart at (72,26), capped
+        walk(GameView.KEY_RIGHT, 1900);
+        assertEquals(1, world.levelIndex);
+        Host.until(GameView.STATE_PLAYING, 200);
+        assertEquals(264, p.posY);
+    }
+
+    static void climbDownToTheAbility() {
+        Host.untilPlayer(9, 5);
+        view.keyPressed(GameView.KEY_RIGHT);
+        Host.untilPlayer(19, 30); // on the ladder at column 6
+        view.keyReleased(GameView.KEY_RIGHT);
+        view.keyPressed(GameView.KEY_DOWN);
+        Host.untilPlayer(9, 300);
+        view.keyReleased(GameView.KEY_DOWN);
+        assertEquals(960, player().posY);
+    }
+
+    @Test
+    public void theGapKillsWithoutTheAbilityAndTheDoubleJumpCrossesIt() {
+        GameScene world = Host.startLevel(1);
+        Player p = world.player;
+        climbDownToTheAbility();
+        walk(GameView.KEY_RIGHT, 1586);
+        closeDialog(); // cannot pass yet
+        walk(GameView.KEY_RIGHT, 1586);
+        Host.press(GameView.KEY_UP);
+        Host.frames(3);
+        Host.press(GameView.KEY_UP);
+        assertEquals(5, p.kind); // no double jump yet
+        Host.until(GameView.STATE_PAUSE, 80); // fell, died: the death menu
+        Host.press(GameView.KEY_UP);
+        Host.press(GameView.KEY_FIRE); // continue
+        Host.until(GameView.STATE_PLAYING, 200);
+        assertEquals(1, world.levelIndex);
+        assertEquals(100, p.speed);
+        climbDownToTheAbility();
+        walk(GameView.KEY_LEFT, 0);
+        closeDialog();
+        assertEquals(1, p.attr);
+        walk(GameView.KEY_RIGHT, 1586);
+        Host.press(GameView.KEY_UP);
+        Host.frames(3);
+        Host.press(GameView.KEY_UP);
+        assertEquals(30, p.kind);
+        Host.untilPlayer(9, 30);
+        assertEquals(1056, p.posY); // on the far side, one row higher
+    }
+
+    @Test
+    public void theHazardHurts() {
+        Host.startLevel(2);
+        closeDialog();
+        walk(GameView.KEY_RIGHT, 300);
+        assertEquals(90, player().speed);
+    }
+
+    @Test
+    public void anEnemyAttacksThePlayerAndDiesToAttacks() {
+        GameScene world = Host.startLevel(0);
+        GameSprite enemy = world.enemies[1]; // 8 HP, on the floor at x 526
+        Player p = world.player;
+        walk(GameView.KEY_RIGHT, enemy.posX - 40);
+        for (int i = 0; p.speed == 100; i++) {
+            assertTrue(i < 200);
+            Host.frames(1);
+        }
+        for (int i = 0; enemy.speed > 0; i++) {
+            assertTrue(i < 20);
+            if (enemy.posX < p.posX) {
+                walk(GameView.KEY_LEFT, enemy.posX + 20);
+            } else {
+                walk(GameView.KEY_RIGHT, enemy.posX - 20);
+            }
+            Host.press(GameView.KEY_FIRE);
+            Host.untilPlayer(9, 10);
+        }
+        Host.frames(1);
+        assertEquals(7, enemy.kind);
+    }
+
+    @Test
+    public void deathMenuGoesToTheMainMenu() {
+        Host.startLevel(0).player.speed = 0;
+        Host.until(GameView.STATE_PAUSE, 40);
+        Host.press(GameView.KEY_FIRE); // the cursor opens on the main menu
+        assertEquals(GameView.STATE_MENU, GameView.currentState);
+    }
+
+    @Test
+    public void theBossFallsAndTheGameEndsInTheMainMenu() {
+        GameScene world = Host.startLevel(5);
+        Player p = world.player;
+        GameSprite boss = world.enemies[0];
+        Host.untilPlayer(9, 5);
+        boss.speed = p.move_range;
+        boss.posX = p.posX - 30;
+        p.active = true;
+        Host.press(GameView.KEY_FIRE);
+        Host.untilPlayer(9, 10);
+        assertEquals(1, world.killCount);
+        walk(GameView.KEY_LEFT, 24);
+        Host.until(GameView.STATE_CONGRATS, 40);
+        Host.until(GameView.STATE_MENU, 40);
+    }
+}
