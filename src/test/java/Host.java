@@ -34,6 +34,16 @@ final class Host {
         }
     }
 
+    static void hold(int key) {
+        GameView.instance.keyPressed(key);
+        frames(1);
+    }
+
+    static void release(int key) {
+        GameView.instance.keyReleased(key);
+        frames(1);
+    }
+
     static void press(int key) {
         GameView.instance.keyPressed(key);
         frames(1);

@@ -121,12 +121,12 @@ public class LevelTest {
 
     static void climbDownToTheAbility() {
         Host.untilPlayer(9, 5);
-        view.keyPressed(GameView.KEY_RIGHT);
+        Host.hold(GameView.KEY_RIGHT);
         Host.untilPlayer(19, 30); // on the ladder at column 6
-        view.keyReleased(GameView.KEY_RIGHT);
-        view.keyPressed(GameView.KEY_DOWN);
+        Host.release(GameView.KEY_RIGHT);
+        Host.hold(GameView.KEY_DOWN);
         Host.untilPlayer(9, 300);
-        view.keyReleased(GameView.KEY_DOWN);
+        Host.release(GameView.KEY_DOWN);
         assertEquals(960, player().posY);
     }
 

@@ -11,16 +11,6 @@ public class PlayerTest {
         Host.start();
     }
 
-    static void key(int key) {
-        GameView.instance.keyPressed(key);
-        Host.frames(1);
-    }
-
-    static void release(int key) {
-        GameView.instance.keyReleased(key);
-        Host.frames(1);
-    }
-
     @Test
     public void movesOnTheFloorPlayThroughToTheStatesTheyName() {
         player = Host.startLevel(0).player;
@@ -46,10 +36,10 @@ public class PlayerTest {
         Host.press(GameView.KEY_FIRE);
         assertEquals(27, player.kind);
         Host.untilPlayer(4, 6);
-        key(GameView.KEY_RIGHT);
+        Host.hold(GameView.KEY_RIGHT);
         Host.frames(6);
         assertEquals(23, player.kind);
-        release(GameView.KEY_RIGHT);
+        Host.release(GameView.KEY_RIGHT);
         assertEquals(4, player.kind);
         player.setState((byte) 26);
         Host.untilPlayer(5, 4);
@@ -59,23 +49,23 @@ public class PlayerTest {
     public void ladderMovesPlayThroughToTheStatesTheyName() {
         player = Host.startLevel(1).player;
         Host.untilPlayer(9, 5);
-        key(GameView.KEY_RIGHT);
+        Host.hold(GameView.KEY_RIGHT);
         Host.untilPlayer(19, 30);
-        release(GameView.KEY_RIGHT);
+        Host.release(GameView.KEY_RIGHT);
         int top = player.posY;
         Host.press(GameView.KEY_FIRE);
         assertEquals(28, player.kind);
         Host.untilPlayer(19, 4);
-        key(GameView.KEY_DOWN);
+        Host.hold(GameView.KEY_DOWN);
         Host.frames(12);
         assertEquals(29, player.kind);
-        release(GameView.KEY_DOWN);
+        Host.release(GameView.KEY_DOWN);
         assertTrue(player.posY > top);
         assertEquals(19, player.kind);
-        key(GameView.KEY_UP);
+        Host.hold(GameView.KEY_UP);
         Host.untilPlayer(25, 30);
         Host.untilPlayer(9, 7);
-        release(GameView.KEY_UP);
+        Host.release(GameView.KEY_UP);
         assertEquals(264, player.posY); // back on the floor beside the ladder's top
         Host.frames(5);
         assertEquals(9, player.kind);
