@@ -202,17 +202,28 @@ public class LevelTest {
     }
 
     @Test
-    public void theBossFallsAndTheGameEndsInTheMainMenu() {
+    public void theBossFallsToAttacksFromTheLedgeAndTheGameEndsInTheMainMenu() {
         GameScene world = Host.startLevel(5);
         Player p = world.player;
         GameSprite boss = world.enemies[0];
-        Host.untilPlayer(9, 5);
-        boss.speed = p.move_range;
-        boss.posX = p.posX - 30;
-        p.active = true;
-        Host.press(GameView.KEY_FIRE);
-        Host.untilPlayer(9, 10);
-        assertEquals(1, world.killCount);
+        walk(GameView.KEY_LEFT, 250);
+        jump();
+        assertEquals(216, p.posY); // on the ledge, out of the boss's reach
+        for (int i = 0; world.killCount == 0; i++) {
+            assertTrue("boss HP " + boss.speed, i < 20000);
+            int gap = boss.posX + boss.width / 2 - (p.posX + p.width / 2);
+            if (Math.abs(gap) > 30) {
+                Host.frames(1);
+                continue;
+            }
+            if (p.active != gap < 0) { // turn to the boss
+                Host.press(gap < 0 ? GameView.KEY_LEFT : GameView.KEY_RIGHT);
+                Host.untilPlayer(9, 10);
+            }
+            Host.press(GameView.KEY_FIRE);
+            Host.untilPlayer(9, 10);
+        }
+        assertEquals(100, p.speed);
         walk(GameView.KEY_LEFT, 24);
         Host.until(GameView.STATE_CONGRATS, 40);
         Host.until(GameView.STATE_MENU, 40);
