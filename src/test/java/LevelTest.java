@@ -223,6 +223,7 @@ public class LevelTest {
             Host.press(GameView.KEY_FIRE);
             Host.untilPlayer(9, 10);
         }
+        assertTrue("boss HP " + boss.speed, boss.speed <= 0); // it fell to these attacks
         assertEquals(100, p.speed);
         walk(GameView.KEY_LEFT, 24);
         Host.until(GameView.STATE_CONGRATS, 40);
