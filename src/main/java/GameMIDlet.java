@@ -7,7 +7,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     static GameMIDlet instance;
     GameView view;
-    Thread loop;
+    volatile Thread loop;
 
     protected void startApp() {
         instance = this;

@@ -330,9 +330,7 @@ public final class GameScene {
             }
         }
         for (int i = size - 1; i >= 0; i--) {
-            enemies[i].selectFrame(enemies[i].frame);
             int A = player.x2 + player.width / 2;
-            int B = enemies[i].posX + enemies[i].width / 2;
             int[] n3 = (int[]) projectiles.elementAt(i);
             if (GameGraphics.rectsOverlap(
                     player.x2, player.y2, player.width +
@@ -341,8 +339,8 @@ public final class GameScene {
                     n3[1],
                     n3[5],
                     n3[6])) {
-                if (n3[3] == 1 && n3[0] + n3[5] / 2 > -10 - B || n3[3] == -1 && B - (n3[0] + n3[5] / 2) > -10) {
-                    player.fire(enemies[i].state);
+                if (n3[3] == 1 && A - (n3[0] + n3[5] / 2) > -10 || n3[3] == -1 && n3[0] + n3[5] / 2 - A > -10) {
+                    player.fire(n3[8]);
                 }
                 if (n3[2] != 34)
                     projectiles.removeElementAt(i);
@@ -380,7 +378,7 @@ public final class GameScene {
                         && enemies[i].kind != KIND_SPIKE
                 ) {
 
-                    if (np[3] == 1 && np[0] + np[5] / 2 > -10 - B || np[3] == -1 && B - (np[0] + np[5] / 2) > -10) {
+                    if (np[3] == 1 && np[0] + np[5] / 2 - B > -10 || np[3] == -1 && B - (np[0] + np[5] / 2) > -10) {
                         enemies[i].speed -= this.player.hit_range;
                         spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].active ? 1 : 0);
                         this.player.entityList.removeElementAt(j);
@@ -453,7 +451,7 @@ public final class GameScene {
         } else {
             displayedHp = this.player.speed;
         }
-        GameGraphics.queueImageRegion(4, scrolX + 69, scrolY + 7, 0, 31, (93 * this.player.speed) / this.player.frameIndex, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
+        GameGraphics.queueImageRegion(4, scrolX + 69, scrolY + 7, 0, 31, (93 * displayedHp) / this.player.frameIndex, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
         GameGraphics.queueImageRegion(4, scrolX + 110, scrolY + 14, 95, 31, (52 * this.player.spriteId) / this.player.frameCount, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
     }
 
@@ -673,13 +671,14 @@ public final class GameScene {
      * @param   width Width of projectiles
      * @param   height Height of projectiles
      * @param   frame Frame index of projectiles
+     * @param   damage Damage of its shooter
      */
     public void addProjectile(int posX, int posY, int kind, boolean side,
-                              int speed, int width, int height, int frame) {
+                              int speed, int width, int height, int frame, int damage) {
         if (verifyKeyB != Guard.keys[15]) {
             return;
         }
-        int fireParam[] = new int[8];
+        int fireParam[] = new int[9];
         fireParam[0] = posX;
         fireParam[1] = posY;
         fireParam[2] = kind;
@@ -688,6 +687,7 @@ public final class GameScene {
         fireParam[5] = width;
         fireParam[6] = height;
         fireParam[7] = frame;
+        fireParam[8] = damage;
         projectiles.addElement(fireParam);
     }
 
@@ -823,6 +823,7 @@ public final class GameScene {
                 case 1:
                     this.hitW = 11;
                     this.hitH = 14;
+                    break;
                 case 2:
                     this.hitW = 24;
                     this.hitH = 23;
@@ -839,7 +840,7 @@ public final class GameScene {
             if (GameGraphics.rectsOverlap(
                     this.player.posX, this.player.posY, this.player.width +
                             (this.player.active ? 5 : -5), this.player.height,
-                    posX, posY, hitW, hitH) && (this.player.kind != 10 && this.player.kind != 27 && this.player.kind != 28)) {
+                    posX, posY, hitW, hitH) && (kind == 2 || this.player.kind != 10 && this.player.kind != 27 && this.player.kind != 28)) {
                 switch (this.stage.staticObjects[i][2]) {
                     case 0:
                         switch (comboStep) {

@@ -1074,7 +1074,7 @@ public final class GameSprite extends GameObject
                         }
                         final int[] frames = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1 };
                         if (this.serialNumber == frames.length - 1) {
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 23, 2, this.active, this.active ? -10 : 10, 11, 3, 22);
+                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 23, 2, this.active, this.active ? -10 : 10, 11, 3, 22, this.state);
                         }
                         this.frame = (byte)frames[this.serialNumber];
                         this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
@@ -1091,7 +1091,7 @@ public final class GameSprite extends GameObject
                         }
                         final int[] frames = { 3, 3, 3, 4, 4, 3, 3, 3, 3, 3 };
                         if (this.serialNumber == frames.length - 1) {
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 14, 2, this.active, this.active ? -10 : 10, 11, 3, 22);
+                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 14, 2, this.active, this.active ? -10 : 10, 11, 3, 22, this.state);
                         }
                         this.frame = (byte)frames[this.serialNumber];
                         this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
@@ -1336,7 +1336,7 @@ public final class GameSprite extends GameObject
                         this.frame = (byte)frames[this.serialNumber];
                         if (++this.serialNumber == frames.length - 1) {
                             this.setState((byte)19);
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : this.width), this.posY - 15, 34, this.active, this.active ? -10 : 10, 8, 8, 22);
+                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : this.width), this.posY - 15, 34, this.active, this.active ? -10 : 10, 8, 8, 22, this.state);
                         }
                         break;
                     }

@@ -576,6 +576,7 @@ public final class GameView extends Canvas{
 			{
 				drawFrameBox(g, x, y + SCREEN_HEIGHT - (frameHeight + stepsHeight * stepCounter) / 2, SCREEN_WIDTH-1, stepsHeight * stepCounter);
 				textLine = 0;
+				textScroll = 0;
 				choiceSelected = 0;
 			}
 			else
@@ -615,7 +616,7 @@ public final class GameView extends Canvas{
 						dialogLines= new String[]{ "终于逃出邪恶城堡了，进入前面的森林应该就安全了!" };
 						break;
 				}
-				int len = dialogLines[0].length() - 1;
+				int len = dialogLines[0].length();
 				if(showChoice)
 				{
 					GameGraphics.queueText((byte) 4, dialogLines[ 0 ], 
@@ -1008,6 +1009,7 @@ public final class GameView extends Canvas{
 				        			if(textLine < (dialogLines[ 0 ].toCharArray().length + 6)/7 - 1)
 				        		    {
 				        				textLine ++;
+				        				textScroll = 0;
 				        		    }
 				        			else
 				        		    {
@@ -1061,6 +1063,8 @@ public final class GameView extends Canvas{
     		return;
     	}
     	keyHeld = false;
+    	leftPressed = false;
+    	rightPressed = false;
     	if(currentState == STATE_PLAYING)
     	{
     		world.updatePlayer();

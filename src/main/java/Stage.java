@@ -201,7 +201,7 @@ import javax.microedition.lcdui.Graphics;
 					{ 0, 7, 0, 2, 2, 62, 68, 0, 0 },
 					{ 0, 25, 0, 2, 2, 62, 68, 0, 0 },
 					{ 8, 0, 0, 0, 2, 19, 24, 0, 0 },
-					{ 22, 0, 0, 2, 8, 15, 0, 0 },
+					{ 22, 0, 0, 2, 2, 8, 15, 0, 0 },
 					{ 16, 0, 0, 1, 2, 17, 22, 0, 0 },
 					{ 0, 22, 0, 2, 2, 17, 22, 0, 0 },
 					{ 22, 0, 0, 1, 2, 8, 15, 0, 0 },
@@ -327,8 +327,8 @@ import javax.microedition.lcdui.Graphics;
 				if (fromY >= tiles.length || fromY < 0 ) continue;
 				if(tiles[fromY] != -1) {
 					int TILE = getTileId(tiles[fromY]);
-					GameGraphics.queueImageRegion(200+TILE,fromY/mapSize[1]* tileHeight,
-							(fromY%mapSize[1])* tileWidth,0,0,
+					GameGraphics.queueImageRegion(200+TILE,fromY/mapSize[1]* tileWidth,
+							(fromY%mapSize[1])* tileHeight,0,0,
 							tileWidth, tileHeight,20,
 							(byte) getTileType(tiles[fromY]),
 							((GameGraphics.testBit(tileProps[TILE], (byte) 1))?30:20));
@@ -517,7 +517,7 @@ import javax.microedition.lcdui.Graphics;
             tileHeight = stream.readByte();
 
 			tiles = new byte[mapSize[0] * mapSize[1]];
-            stream.read(tiles);
+            stream.readFully(tiles);
 
             short images = stream.readShort();
             spriteNames = new String[images];
@@ -525,12 +525,17 @@ import javax.microedition.lcdui.Graphics;
 
             for (int i = 0; i < images; i++) {
 				byte[] name = new byte[stream.readByte()];
-				stream.read(name);
+				stream.readFully(name);
 				spriteNames[i] = new String(name);
 				tileProps[i] = stream.readShort();
 			}
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ex) {
+            }
         }
     }
 

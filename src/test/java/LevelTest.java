@@ -84,6 +84,28 @@ public class LevelTest {
     }
 
     @Test
+    public void levelFourLiftsTravelTheirSpeedEachFrame() {
+        Stage stage = view.world.stage;
+        stage.loadMap(4);
+        for (int i = 0; i < 10; i++) {
+            stage.updateObjects(); // past the turn of a lift that starts at an end
+        }
+        short[][] from = new short[stage.movingObjects.length][];
+        for (int i = 0; i < from.length; i++) {
+            from[i] = (short[]) stage.movingObjects[i].clone();
+        }
+        stage.updateObjects();
+        stage.updateObjects();
+        for (int i = 0; i < from.length; i++) {
+            short[] lift = stage.movingObjects[i];
+            if (lift[2] == 0) {
+                int axis = lift[3] < 2 ? 1 : 0;
+                assertEquals("lift " + i, 2 * lift[4], Math.abs(lift[axis] - from[i][axis]));
+            }
+        }
+    }
+
+    @Test
     public void levelZeroPlaysFromItsStartToLevelOne() {
         GameScene world = Host.startLevel(0);
         Player p = world.player;
@@ -191,6 +213,22 @@ public class LevelTest {
         }
         Host.frames(1);
         assertEquals(7, enemy.kind);
+    }
+
+    @Test
+    public void enemyShotsHitOnlyAheadOfThemWithTheirOwnDamage() {
+        GameScene world = Host.startLevel(5); // the boss is the level's one enemy
+        Player p = world.player;
+        Host.untilPlayer(9, 30);
+        int middle = p.x2 + p.width / 2, y = p.y2 - 14;
+        world.addProjectile(middle + 8, y, 2, false, 10, 11, 3, 22, 5); // flying right, past the middle
+        world.updateCollisions();
+        assertEquals(0, world.projectiles.size());
+        assertEquals(100, p.speed);
+        world.addProjectile(middle - 11, y, 2, false, 10, 11, 3, 22, 5); // more shots than enemies
+        world.addProjectile(middle, y, 2, true, -10, 11, 3, 22, 5);
+        world.updateCollisions();
+        assertEquals(100 - 5, p.speed); // one hit, of the shots' own damage
     }
 
     @Test
