@@ -52,18 +52,18 @@ public final class GameGraphics {
             IMAGE_BOSS = 34;
 
     public static final int
-            ZONE_NARROW = Graphics.LEFT | Graphics.TOP,
-            ZONE_WIDE = Graphics.LEFT | Graphics.BOTTOM;
+            ANCHOR_TOP_LEFT = Graphics.LEFT | Graphics.TOP,
+            ANCHOR_BOTTOM_LEFT = Graphics.LEFT | Graphics.BOTTOM;
 
     private static Image[] imageCache = new Image[IMAGE_NAMES.length];
 
     private static Image[] scaledImageCache = new Image[IMAGE_NAMES.length];
     private static Image[][] mapTileChunks = new Image[5][];
 
-    public static final byte TRANSFORM_0 = Sprite.TRANS_NONE,
-            TRANSFORM_1 = Sprite.TRANS_MIRROR_ROT180,
-            TRANSFORM_2 = Sprite.TRANS_MIRROR,
-            TRANSFORM_3 = Sprite.TRANS_ROT180;
+    public static final byte TRANSFORM_NONE = 0,
+            TRANSFORM_MIRROR = 1,
+            TRANSFORM_FLIP = 2,
+            TRANSFORM_ROT180 = 3;
 
     public static final byte SHAPE_ROUND_RECT = 0x0,
             SHAPE_RECT = 0x1,
@@ -77,8 +77,8 @@ public final class GameGraphics {
     static int queueHead = 0;
 
 
-    public static int[] queueHistory = new int[QUEUE_SIZE];
-    public static short queueHistoryPos = 0;
+    public static int[] queueOrder = new int[QUEUE_SIZE];
+    public static short queueLength = 0;
     static short[] srcX = new short[QUEUE_SIZE],
             srcY = new short[QUEUE_SIZE],
             srcW = new short[QUEUE_SIZE],
@@ -89,7 +89,7 @@ public final class GameGraphics {
             height = new short[QUEUE_SIZE],
             arcWidth = new short[QUEUE_SIZE],
             arcHeight = new short[QUEUE_SIZE],
-            duration = new short[QUEUE_SIZE],
+            depth = new short[QUEUE_SIZE],
             imageId = new short[QUEUE_SIZE];
 
     static int[] anchor = new int[QUEUE_SIZE];
@@ -238,7 +238,7 @@ public final class GameGraphics {
 
     public static void queueText(byte shapeType, String label,
                                  int posX, int posY, int anchor, int color,
-                                 int timeout) {
+                                 int depth) {
         text[queueHead] = label;
 
         GameGraphics.shapeKind[queueHead] = shapeType;
@@ -249,14 +249,14 @@ public final class GameGraphics {
 
         GameGraphics.color[queueHead] = color;
 
-        duration[queueHead] = ((short) timeout);
+        GameGraphics.depth[queueHead] = (short) depth;
 
         pushQueueSlot();
     }
 
     public static void queueFilledRect(byte drawMode,
                                        int posX, int posY, int w, int h, boolean solid, int anchor, int color,
-                                       int timeout) {
+                                       int depth) {
         if (isInView(posX, posY, w, h, anchor)) {
 
             shapeKind[queueHead] = drawMode;
@@ -272,7 +272,7 @@ public final class GameGraphics {
 
             GameGraphics.filled[queueHead] = solid;
 
-            duration[queueHead] = ((short) timeout);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             pushQueueSlot();
         }
@@ -282,7 +282,7 @@ public final class GameGraphics {
     public static void queueArcShape(byte drawMode,
                                      int posX, int posY, int w, int h, int arcW, int arcH, boolean solid, int anchor,
                                      int color,
-                                     int timeout) {
+                                     int depth) {
         if (isInView(posX, posY, w, h, anchor)) {
 
             shapeKind[queueHead] = drawMode;
@@ -298,14 +298,14 @@ public final class GameGraphics {
 
             GameGraphics.color[queueHead] = color;
 
-            duration[queueHead] = ((short) timeout);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             pushQueueSlot();
         }
     }
 
     public static void queueRectShape(byte drawMode,
-                                      int posX, int posY, int w, int h, int anchor, int color, int duration) {
+                                      int posX, int posY, int w, int h, int anchor, int color, int depth) {
         if (isInView(posX, posY, w, h, anchor)) {
             shapeKind[queueHead] = drawMode;
             x[queueHead] = (short) posX;
@@ -314,14 +314,14 @@ public final class GameGraphics {
             height[queueHead] = (short) h;
             GameGraphics.anchor[queueHead] = anchor;
             GameGraphics.color[queueHead] = color;
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             pushQueueSlot();
         }
     }
 
     public static void queueImage(int imageIndex, int x, int y,
-                                  int anchor, byte transform, int duration) {
+                                  int anchor, byte transform, int depth) {
         if (isInView(x, y, getImage(imageIndex).getWidth(), getImage(imageIndex).getHeight(), anchor)) {
 
             imageId[queueHead] = (short) imageIndex;
@@ -335,7 +335,7 @@ public final class GameGraphics {
 
             GameGraphics.transform[queueHead] = transform;
 
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             shapeKind[queueHead] = SHAPE_IMAGE;
 
@@ -346,7 +346,7 @@ public final class GameGraphics {
 
     public static void queueImageRegion(int imageIndex, int posX, int posY,
                                         int regionX, int regionY, int regionWidth, int regionHeight,
-                                        int anchor, byte transform, int duration) {
+                                        int anchor, byte transform, int depth) {
         if (isInView(posX, posY, regionWidth, regionHeight, anchor)) {
             imageId[queueHead] = (short) imageIndex;
             GameGraphics.x[queueHead] = (short) posX;
@@ -359,7 +359,7 @@ public final class GameGraphics {
 
             GameGraphics.transform[queueHead] = transform;
 
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             shapeKind[queueHead] = SHAPE_IMAGE;
 
@@ -368,7 +368,7 @@ public final class GameGraphics {
     }
 
     public static void queueImageBytes(int imageIndex, int posX, int posY,
-                                       byte[] regionSpec, int anchor, byte transform, int duration) {
+                                       byte[] regionSpec, int anchor, byte transform, int depth) {
         if (isInView(posX, posY, regionSpec[2], regionSpec[3], anchor)) {
             imageId[queueHead] = (short) imageIndex;
             GameGraphics.x[queueHead] = (short) posX;
@@ -379,7 +379,7 @@ public final class GameGraphics {
             srcH[queueHead] = (short) regionSpec[3];
             GameGraphics.anchor[queueHead] = anchor;
             GameGraphics.transform[queueHead] = transform;
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
             shapeKind[queueHead] = SHAPE_IMAGE;
             pushQueueSlot();
         }
@@ -387,7 +387,7 @@ public final class GameGraphics {
     }
 
     public static void queueImageShorts(int imageIndex, int posX, int posY,
-                                        short[] regionSpec, int anchor, byte transform, int duration) {
+                                        short[] regionSpec, int anchor, byte transform, int depth) {
         if (isInView(posX, posY, regionSpec[2], regionSpec[3], anchor)) {
             imageId[queueHead] = (short) imageIndex;
             GameGraphics.x[queueHead] = (short) posX;
@@ -402,7 +402,7 @@ public final class GameGraphics {
 
             GameGraphics.transform[queueHead] = transform;
 
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             shapeKind[queueHead] = SHAPE_IMAGE;
 
@@ -412,7 +412,7 @@ public final class GameGraphics {
     }
 
     public static void queueImageInts(int imageIndex, int posX, int posY,
-                                      int[] regionSpec, int anchor, byte transform, int duration) {
+                                      int[] regionSpec, int anchor, byte transform, int depth) {
         if (isInView(posX, posY, regionSpec[2], regionSpec[3], anchor)) {
             imageId[queueHead] = (short) imageIndex;
             GameGraphics.x[queueHead] = (short) posX;
@@ -426,7 +426,7 @@ public final class GameGraphics {
 
             GameGraphics.transform[queueHead] = transform;
 
-            GameGraphics.duration[queueHead] = ((short) duration);
+            GameGraphics.depth[queueHead] = (short) depth;
 
             shapeKind[queueHead] = SHAPE_IMAGE;
 
@@ -439,18 +439,18 @@ public final class GameGraphics {
                                        int x, int y, int regionX, int regionY,
                                        int regionWidth, int regionHeight, int anchor,
                                        int transform) {
-        Image image = (imageIndex >= 200) ? getTileImage(imageIndex, 0) : getImage(imageIndex);
+        Image image = (imageIndex >= CHUNK_SIZE) ? getTileImage(imageIndex, 0) : getImage(imageIndex);
         if (isInView(x, y, regionWidth, regionHeight, anchor)) {
 
             int mode = Sprite.TRANS_NONE;
             switch (transform) {
-                case TRANSFORM_1:
+                case TRANSFORM_MIRROR:
                     mode = Sprite.TRANS_MIRROR;
                     break;
-                case TRANSFORM_2:
+                case TRANSFORM_FLIP:
                     mode = Sprite.TRANS_MIRROR_ROT180;
                     break;
-                case TRANSFORM_3:
+                case TRANSFORM_ROT180:
                     mode = Sprite.TRANS_ROT180;
                     break;
             }
@@ -475,19 +475,19 @@ public final class GameGraphics {
     public static final boolean isInView(int x, int y, int width, int height,
                                          int anchor) {
         switch (anchor) {
-            case ZONE_NARROW:
+            case ANCHOR_TOP_LEFT:
                 if (x - Stage.scrollX > -width
-                        && x - Stage.scrollX < 240
+                        && x - Stage.scrollX < GameView.SCREEN_WIDTH
                         && y - Stage.scrollY > -height
-                        && y - Stage.scrollY < 320) {
+                        && y - Stage.scrollY < GameView.SCREEN_HEIGHT) {
                     return true;
                 }
                 break;
-            case ZONE_WIDE:
+            case ANCHOR_BOTTOM_LEFT:
                 if (x - Stage.scrollX > -width
-                        && x - Stage.scrollX < 240
+                        && x - Stage.scrollX < GameView.SCREEN_WIDTH
                         && y - Stage.scrollY > 0
-                        && y - Stage.scrollY < 320 + height) {
+                        && y - Stage.scrollY < GameView.SCREEN_HEIGHT + height) {
                     return true;
                 }
                 break;
@@ -527,22 +527,22 @@ public final class GameGraphics {
             graphics.setColor(fillColor);
             graphics.drawString(text, x, y, anchor);
         } else {
-            final int clipH = 320;
-            graphics.setClip(Stage.scrollX, y, 240,
+            final int clipH = GameView.SCREEN_HEIGHT;
+            graphics.setClip(Stage.scrollX, y, GameView.SCREEN_WIDTH,
                     textHeight);
             graphics.setColor(255, 180, 21);
             graphics.drawString(text, x, y, anchor);
             graphics.setClip(Stage.scrollX, y + outlineThickness,
-                    240, textHeight);
+                    GameView.SCREEN_WIDTH, textHeight);
             graphics.setColor(outlineColor1, outlineColor2, outlineColor3);
             graphics.drawString(text, x, y, anchor);
-            graphics.setClip(Stage.scrollX, Stage.scrollY, 240,
+            graphics.setClip(Stage.scrollX, Stage.scrollY, GameView.SCREEN_WIDTH,
                     clipH);
         }
     }
 
     private static void pushQueueSlot() {
-        queueHistory[queueHistoryPos++] = queueHead;
+        queueOrder[queueLength++] = queueHead;
         if (++queueHead == QUEUE_SIZE) {
             queueHead = 0;
         }
@@ -580,7 +580,7 @@ public final class GameGraphics {
             }
             case SHAPE_ARC: {
                 int drawY = y[idx];
-                if (GameGraphics.anchor[idx] != GameGraphics.ZONE_NARROW) {
+                if (GameGraphics.anchor[idx] != GameGraphics.ANCHOR_TOP_LEFT) {
                     drawY = y[idx] - height[idx];
                 }
                 graphics.setColor(GameGraphics.color[idx]);

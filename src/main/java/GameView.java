@@ -1087,11 +1087,11 @@ public final class GameView extends Canvas{
     		return;
     	}
 		sortDrawQueue();
-		for(int i = 0; i < GameGraphics.queueHistoryPos; i++) 
+		for(int i = 0; i < GameGraphics.queueLength; i++) 
 		{
-			GameGraphics.drawQueued(g, GameGraphics.queueHistory[ i ]);
+			GameGraphics.drawQueued(g, GameGraphics.queueOrder[ i ]);
 		}
-		GameGraphics.queueHistoryPos = 0;
+		GameGraphics.queueLength = 0;
 	}
 
 	private void sortDrawQueue() 
@@ -1100,22 +1100,22 @@ public final class GameView extends Canvas{
         {
     		return;
     	}
-        for(int j = 1; j < GameGraphics.queueHistoryPos; j++) 
+        for(int j = 1; j < GameGraphics.queueLength; j++) 
         {
-        	if(GameGraphics.duration[ GameGraphics.queueHistory[ j ] ] < 
-        			GameGraphics.duration[ GameGraphics.queueHistory[ j - 1 ] ]) 
+        	if(GameGraphics.depth[ GameGraphics.queueOrder[ j ] ] < 
+        			GameGraphics.depth[ GameGraphics.queueOrder[ j - 1 ] ]) 
         	{
-                int key = GameGraphics.queueHistory[ j ];
+                int key = GameGraphics.queueOrder[ j ];
                 int i = j - 1;
                 
                 do 
                 {
-                	GameGraphics.queueHistory[ i + 1 ] = GameGraphics.queueHistory[ i ];
+                	GameGraphics.queueOrder[ i + 1 ] = GameGraphics.queueOrder[ i ];
                 } 
-                while(--i >= 0 && GameGraphics.duration[ key ] < 
-                                  GameGraphics.duration[ GameGraphics.queueHistory[ i ] ]);
+                while(--i >= 0 && GameGraphics.depth[ key ] < 
+                                  GameGraphics.depth[ GameGraphics.queueOrder[ i ] ]);
                 
-                GameGraphics.queueHistory[ i + 1 ] = key;
+                GameGraphics.queueOrder[ i + 1 ] = key;
             }
         }
     }

@@ -76,6 +76,6 @@ public class PlayMenuTest {
         int[] pixel = new int[1];
         Host.screen.getRGB(pixel, 0, 1, 15, 15, 1, 1);
         assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
-        assertEquals(0, GameGraphics.queueHistoryPos);
+        assertEquals(0, GameGraphics.queueLength);
     }
 }
