@@ -27,39 +27,39 @@ public abstract class GameObject {
             KIND_25 = 0x19,
             KIND_26 = 0x1A;
 
-    public byte kind;
+    public byte state;
 
     public int posX, posY;
 
     public int width, height;
 
-    byte layer, facing;
+    byte backInset, frontInset;
 
-    public short speed;
+    public short hp;
 
-    public short spriteId;
+    public short energy;
 
-    public short frameIndex;
+    public short maxHp;
 
-    public short frameCount;
+    public short maxEnergy;
 
-    public short state;
+    public short attack;
 
     public short timer;
 
-    public boolean active;
+    public boolean facingLeft;
 
-    public byte group;
+    public byte walkSpeed;
 
-    public int serialNumber;
+    public int stateStep;
 
     public byte[] data;
 
-    public short priority;
+    public short homeX;
 
     public short damage;
 
-    public byte team;
+    public byte type;
 
     public abstract void update();
 

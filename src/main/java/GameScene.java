@@ -267,8 +267,8 @@ public final class GameScene {
         this.updateCollisions();
         this.stage.updateObjects();
         this.updateEnemies();
-        if (player.spriteId < player.frameCount)
-            player.spriteId++;
+        if (player.energy < player.maxEnergy)
+            player.energy++;
         this.player.update();
         this.stage.updateScroll(this.player, this.player.posX + (this.player.width / 2), this.player.posY);
         checkStageProgress();
@@ -309,8 +309,8 @@ public final class GameScene {
             return;
         }
 
-        if (player.speed <= 0) {
-            player.kind = KIND_SPIKE;
+        if (player.hp <= 0) {
+            player.state = KIND_SPIKE;
             return;
         }
         int size = projectiles.size();
@@ -318,15 +318,15 @@ public final class GameScene {
             enemies[i].selectFrame(enemies[i].frame);
             int A = this.player.x2 + this.player.width / 2;
             int B = enemies[i].posX + enemies[i].width / 2;
-            if (enemies[i].kind == 10 &&
+            if (enemies[i].state == 10 &&
                     GameGraphics.rectsOverlap(
                             this.player.x2, this.player.y2, this.player.width +
-                                    (this.player.active ? (int) this.player.layer : -this.player.layer), this.player.height,
+                                    (this.player.facingLeft ? (int) this.player.backInset : -this.player.backInset), this.player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width, enemies[i].height) &&
 
-                    (!enemies[i].active && A - B > -10 || enemies[i].active && B - A > -10)) {
-                if (enemies[i].team != 0 && enemies[i].team != 4)
-                    player.fire(enemies[i].state);
+                    (!enemies[i].facingLeft && A - B > -10 || enemies[i].facingLeft && B - A > -10)) {
+                if (enemies[i].type != 0 && enemies[i].type != 4)
+                    player.fire(enemies[i].attack);
             }
         }
         for (int i = size - 1; i >= 0; i--) {
@@ -334,7 +334,7 @@ public final class GameScene {
             int[] n3 = (int[]) projectiles.elementAt(i);
             if (GameGraphics.rectsOverlap(
                     player.x2, player.y2, player.width +
-                            (player.active ? (int) player.layer : -player.layer), player.height,
+                            (player.facingLeft ? (int) player.backInset : -player.backInset), player.height,
                     n3[0],
                     n3[1],
                     n3[5],
@@ -372,29 +372,29 @@ public final class GameScene {
                 int np[] = (int[]) this.player.entityList.elementAt(j);
                 if (GameGraphics.rectsOverlap
                         (np[0], np[1], np[5], np[6],
-                                enemies[i].posX + (enemies[i].active ?
-                                        (int) enemies[i].facing : -enemies[i].facing), enemies[i].posY,
+                                enemies[i].posX + (enemies[i].facingLeft ?
+                                        (int) enemies[i].frontInset : -enemies[i].frontInset), enemies[i].posY,
                                 enemies[i].width, enemies[i].height)
-                        && enemies[i].kind != KIND_SPIKE
+                        && enemies[i].state != KIND_SPIKE
                 ) {
 
                     if (np[3] == 1 && np[0] + np[5] / 2 - B > -10 || np[3] == -1 && B - (np[0] + np[5] / 2) > -10) {
-                        enemies[i].speed -= this.player.hit_range;
-                        spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].active ? 1 : 0);
+                        enemies[i].hp -= this.player.hit_range;
+                        spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].facingLeft ? 1 : 0);
                         this.player.entityList.removeElementAt(j);
-                        if (enemies[i].team != 6)
+                        if (enemies[i].type != 6)
                         {
                             GameSprite.drawBars(enemies[i]);
-                            if (enemies[i].kind != 10) {
-                                enemies[i].serialNumber = 0;
-                                enemies[i].kind = 17;
+                            if (enemies[i].state != 10) {
+                                enemies[i].stateStep = 0;
+                                enemies[i].state = 17;
                             }
                         }
                     }
-                    if (enemies[i].speed <= 0) {
+                    if (enemies[i].hp <= 0) {
                         spawnEffect(enemies[i].posX, enemies[i].posY, 3, 0);
-                        enemies[i].kind = KIND_SPIKE;
-                        if (enemies[i].team == 6)
+                        enemies[i].state = KIND_SPIKE;
+                        if (enemies[i].type == 6)
                             killCount++;
                     }
                 }
@@ -407,26 +407,26 @@ public final class GameScene {
             if ((player.spriteIndex == 4 || player.spriteIndex == 22 || player.spriteIndex == 28) &&
                     GameGraphics.rectsOverlap(
                             player.x2, player.y2, player.width, player.height,
-                            enemies[i].posX, enemies[i].posY, enemies[i].width + (enemies[i].active ? (int) enemies[i].facing : -enemies[i].facing),
+                            enemies[i].posX, enemies[i].posY, enemies[i].width + (enemies[i].facingLeft ? (int) enemies[i].frontInset : -enemies[i].frontInset),
                             enemies[i].height)
-                    && enemies[i].kind != 50 && enemies[i].kind != KIND_SPIKE) {
+                    && enemies[i].state != 50 && enemies[i].state != KIND_SPIKE) {
 
-                if (!player.active && B - A > -10 || player.active && A - B > -10) {
-                    enemies[i].speed -= player.move_range;
-                    spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].active ? 1 : 0);
-                    if (enemies[i].team != 6)
+                if (!player.facingLeft && B - A > -10 || player.facingLeft && A - B > -10) {
+                    enemies[i].hp -= player.move_range;
+                    spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].facingLeft ? 1 : 0);
+                    if (enemies[i].type != 6)
                     {
                         GameSprite.drawBars(enemies[i]);
-                        if (enemies[i].kind != 10) {
-                            enemies[i].serialNumber = 0;
-                            enemies[i].kind = 17;
+                        if (enemies[i].state != 10) {
+                            enemies[i].stateStep = 0;
+                            enemies[i].state = 17;
                         }
                     }
                 }
-                if (enemies[i].speed <= 0) {
+                if (enemies[i].hp <= 0) {
                     spawnEffect(enemies[i].posX, enemies[i].posY, 3, 0);
-                    enemies[i].kind = KIND_SPIKE;
-                    if (enemies[i].team == 6)
+                    enemies[i].state = KIND_SPIKE;
+                    if (enemies[i].type == 6)
                         killCount++;
                 }
             }
@@ -442,17 +442,17 @@ public final class GameScene {
             return;
         }
         GameGraphics.queueImageRegion(4, scrolX, scrolY, 0, 0, 176, 24, Graphics.TOP | Graphics.LEFT, (byte) 0, 100);
-        if (Math.abs(displayedHp - this.player.speed) >= 3) {
-            if (displayedHp > this.player.speed) {
+        if (Math.abs(displayedHp - this.player.hp) >= 3) {
+            if (displayedHp > this.player.hp) {
                 displayedHp -= 2;
             } else {
                 displayedHp += 2;
             }
         } else {
-            displayedHp = this.player.speed;
+            displayedHp = this.player.hp;
         }
-        GameGraphics.queueImageRegion(4, scrolX + 69, scrolY + 7, 0, 31, (93 * displayedHp) / this.player.frameIndex, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
-        GameGraphics.queueImageRegion(4, scrolX + 110, scrolY + 14, 95, 31, (52 * this.player.spriteId) / this.player.frameCount, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
+        GameGraphics.queueImageRegion(4, scrolX + 69, scrolY + 7, 0, 31, (93 * displayedHp) / this.player.maxHp, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
+        GameGraphics.queueImageRegion(4, scrolX + 110, scrolY + 14, 95, 31, (52 * this.player.energy) / this.player.maxEnergy, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
     }
 
     public void enterStage() {
@@ -470,7 +470,7 @@ public final class GameScene {
         this.player.loadLevel(levelIndex);
         this.player.initLevel();
         this.loadLevel(levelIndex);
-        displayedHp = player.speed;
+        displayedHp = player.hp;
     }
 
     // Integrity values compared with Guard.keys before each method runs
@@ -839,8 +839,8 @@ public final class GameScene {
             }
             if (GameGraphics.rectsOverlap(
                     this.player.posX, this.player.posY, this.player.width +
-                            (this.player.active ? 5 : -5), this.player.height,
-                    posX, posY, hitW, hitH) && (kind == 2 || this.player.kind != 10 && this.player.kind != 27 && this.player.kind != 28)) {
+                            (this.player.facingLeft ? 5 : -5), this.player.height,
+                    posX, posY, hitW, hitH) && (kind == 2 || this.player.state != 10 && this.player.state != 27 && this.player.state != 28)) {
                 switch (this.stage.staticObjects[i][2]) {
                     case 0:
                         switch (comboStep) {
@@ -861,16 +861,16 @@ public final class GameScene {
                         break;
                     case 1:
                         spawnEffect(player.posX, this.player.posY - (this.player.height / 2), 6, 0);
-                        if (player.speed < 100) {
-                            player.speed += 30;
-                            if (player.speed >= 100)
-                                player.speed = 100;
+                        if (player.hp < 100) {
+                            player.hp += 30;
+                            if (player.hp >= 100)
+                                player.hp = 100;
                         }
                         this.stage.staticObjects[i][2] = 10;
 
                         break;
                     case 2:
-                        if (player.kind == 10 || player.kind == 27 || player.kind == 28)
+                        if (player.state == 10 || player.state == 27 || player.state == 28)
                             this.stage.staticObjects[i][3] = 1;
                         break;
                     case 3:
@@ -931,7 +931,7 @@ public final class GameScene {
     }
 
     //Rectangle collisions:::
-    public int findHitTile(GameObject o1, int kind, int heightOffset) {
+    public int findHitTile(GameObject o1, int kind, int offsetX) {
         if (verifyKeyB != Guard.keys[15]) {
             return 0;
         }
@@ -970,8 +970,8 @@ public final class GameScene {
                         this.hitW = 16;
                         this.hitH = 64;
                         if (GameGraphics.rectsOverlap(o1.posX +
-                                        heightOffset - (o1.facing +
-                                        o1.layer),
+                                        offsetX - (o1.frontInset +
+                                        o1.backInset),
                                 o1.posY, o1.width, o1.height, platObj[0], platObj[1], hitW, hitH
                         )) {
                             return i;

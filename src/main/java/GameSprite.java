@@ -39,7 +39,7 @@ public final class GameSprite extends GameObject
             return;
         }
         GameGraphics.queueFilledRect((byte)1, object.posX, object.posY - object.height - 5, 40, 5, true, 36, 16711680, 60);
-        GameGraphics.queueFilledRect((byte)1, object.posX, object.posY - object.height - 5, 40 * object.speed / object.frameIndex, 5, true, 36, 16776960, 61);
+        GameGraphics.queueFilledRect((byte)1, object.posX, object.posY - object.height - 5, 40 * object.hp / object.maxHp, 5, true, 36, 16776960, 61);
     }
     
     public static final void drawStatusBars(GameObject object) {
@@ -47,22 +47,22 @@ public final class GameSprite extends GameObject
             return;
         }
         GameGraphics.queueFilledRect((byte)1, Stage.scrollX, Stage.scrollY + 30, 176, 5, true, 36, 16711680, 60);
-        GameGraphics.queueFilledRect((byte)1, Stage.scrollX, Stage.scrollY + 30, 176 * object.speed / object.frameIndex, 5, true, 36, 16776960, 61);
+        GameGraphics.queueFilledRect((byte)1, Stage.scrollX, Stage.scrollY + 30, 176 * object.hp / object.maxHp, 5, true, 36, 16776960, 61);
     }
     
     public void selectFrame(final int frameId) {
         if (GameSprite.checkToken0 != Guard.checks[0]) {
             return;
         }
-        switch (this.team) {
+        switch (this.type) {
             case 0:
             case 4: {
                 switch (frameId) {
                     case 0: {
                         this.width = 38;
                         this.height = 39;
-                        this.facing = 20;
-                        this.layer = 0;
+                        this.frontInset = 20;
+                        this.backInset = 0;
                         break;
                     }
                     case 1: {
@@ -158,43 +158,43 @@ public final class GameSprite extends GameObject
                     case 0: {
                         this.width = 18;
                         this.height = 45;
-                        this.facing = 0;
-                        this.layer = 0;
+                        this.frontInset = 0;
+                        this.backInset = 0;
                         break;
                     }
                     case 1: {
                         this.width = 22;
                         this.height = 44;
-                        this.facing = 0;
-                        this.layer = 0;
+                        this.frontInset = 0;
+                        this.backInset = 0;
                         break;
                     }
                     case 2: {
                         this.width = 21;
                         this.height = 44;
-                        this.facing = 0;
-                        this.layer = 6;
+                        this.frontInset = 0;
+                        this.backInset = 6;
                         break;
                     }
                     case 3: {
                         this.width = 21;
                         this.height = 44;
-                        this.facing = 0;
-                        this.layer = 0;
+                        this.frontInset = 0;
+                        this.backInset = 0;
                         break;
                     }
                     case 4: {
                         this.width = 42;
                         this.height = 38;
-                        this.facing = 0;
-                        this.layer = 0;
+                        this.frontInset = 0;
+                        this.backInset = 0;
                         break;
                     }
                     case 5: {
                         this.width = 52;
                         this.height = 36;
-                        this.facing = 24;
-                        this.layer = 0;
+                        this.frontInset = 24;
+                        this.backInset = 0;
                         break;
                     }
                 }
@@ -295,15 +295,15 @@ public final class GameSprite extends GameObject
                     case 6: {
                         this.width = 39;
                         this.height = 32;
-                        this.facing = 12;
-                        this.layer = 0;
+                        this.frontInset = 12;
+                        this.backInset = 0;
                         break;
                     }
                     case 7: {
                         this.width = 36;
                         this.height = 32;
-                        this.facing = 12;
-                        this.layer = 0;
+                        this.frontInset = 12;
+                        this.backInset = 0;
                         break;
                     }
                     case 8: {
@@ -377,7 +377,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(2, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.team][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(2, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
         }
     }
     
@@ -421,7 +421,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(20, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.team][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(20, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
         }
     }
     
@@ -457,7 +457,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(15, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.team][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(15, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
         }
     }
     
@@ -501,7 +501,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(21, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.team][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(21, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
         }
     }
     
@@ -561,7 +561,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(34, x + array[i + (facingLeft ? 3 : 1)], y + array[i + 2], GameSprite.frameRects[this.team][array[i]], 36, facingLeft ? (byte)1 : (byte)0, 22);
+            GameGraphics.queueImageShorts(34, x + array[i + (facingLeft ? 3 : 1)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)1 : (byte)0, 22);
         }
     }
     
@@ -571,94 +571,94 @@ public final class GameSprite extends GameObject
         }
         this.posX = array[0];
         this.posY = array[1];
-        this.team = (byte)array[2];
+        this.type = (byte)array[2];
         if (array[3] == 0) {
-            this.active = true;
+            this.facingLeft = true;
         }
         else {
-            this.active = false;
+            this.facingLeft = false;
         }
         this.damage = array[4];
-        this.frameIndex = array[5];
-        this.kind = 9;
-        this.priority = (short)this.posX;
+        this.maxHp = array[5];
+        this.state = 9;
+        this.homeX = (short)this.posX;
         this.needsReset = false;
-        switch (this.team) {
+        switch (this.type) {
             case 0: {
                 GameGraphics.getImage(2);
                 GameGraphics.ensureImage(2, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 11, 16 }, { 11, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 11, 16 }, { 11, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 6;
-                this.state = 5;
+                this.hp = this.maxHp;
+                this.walkSpeed = 6;
+                this.attack = 5;
                 break;
             }
             case 1: {
                 GameGraphics.getImage(20);
                 GameGraphics.ensureImage(20, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 15, 25 }, { 15, 0, 23, 19 }, { 38, 0, 9, 20 }, { 48, 0, 19, 19 }, { 67, 0, 19, 19 }, { 0, 25, 12, 13 }, { 15, 20, 21, 15 }, { 36, 20, 16, 17 }, { 52, 20, 18, 16 }, { 70, 19, 16, 17 }, { 0, 38, 25, 21 }, { 25, 37, 28, 3 }, { 25, 41, 28, 3 }, { 26, 45, 24, 7 }, { 26, 52, 25, 6 }, { 54, 37, 3, 22 }, { 58, 37, 7, 10 }, { 69, 38, 7, 8 }, { 58, 48, 4, 10 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 15, 25 }, { 15, 0, 23, 19 }, { 38, 0, 9, 20 }, { 48, 0, 19, 19 }, { 67, 0, 19, 19 }, { 0, 25, 12, 13 }, { 15, 20, 21, 15 }, { 36, 20, 16, 17 }, { 52, 20, 18, 16 }, { 70, 19, 16, 17 }, { 0, 38, 25, 21 }, { 25, 37, 28, 3 }, { 25, 41, 28, 3 }, { 26, 45, 24, 7 }, { 26, 52, 25, 6 }, { 54, 37, 3, 22 }, { 58, 37, 7, 10 }, { 69, 38, 7, 8 }, { 58, 48, 4, 10 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 6;
-                this.state = 8;
+                this.hp = this.maxHp;
+                this.walkSpeed = 6;
+                this.attack = 8;
                 break;
             }
             case 2: {
                 GameGraphics.getImage(15);
                 GameGraphics.ensureImage(15, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 11, 12 }, { 0, 0, 12, 22 }, { 12, 0, 9, 30 }, { 21, 0, 20, 17 }, { 41, 0, 21, 17 }, { 62, 0, 21, 17 }, { 83, 0, 6, 24 }, { 0, 23, 11, 6 }, { 24, 18, 10, 18 }, { 35, 18, 15, 15 }, { 50, 18, 21, 13 }, { 72, 18, 12, 11 }, { 0, 31, 24, 7 }, { 51, 33, 16, 5 }, { 69, 31, 10, 9 }, { 80, 30, 8, 10 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 11, 12 }, { 0, 0, 12, 22 }, { 12, 0, 9, 30 }, { 21, 0, 20, 17 }, { 41, 0, 21, 17 }, { 62, 0, 21, 17 }, { 83, 0, 6, 24 }, { 0, 23, 11, 6 }, { 24, 18, 10, 18 }, { 35, 18, 15, 15 }, { 50, 18, 21, 13 }, { 72, 18, 12, 11 }, { 0, 31, 24, 7 }, { 51, 33, 16, 5 }, { 69, 31, 10, 9 }, { 80, 30, 8, 10 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 4;
-                this.state = 5;
+                this.hp = this.maxHp;
+                this.walkSpeed = 4;
+                this.attack = 5;
                 break;
             }
             case 3: {
                 GameGraphics.getImage(21);
                 GameGraphics.ensureImage(21, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 8, 11 }, { 8, 0, 22, 16 }, { 30, 0, 14, 16 }, { 44, 0, 14, 15 }, { 59, 0, 11, 15 }, { 0, 20, 14, 15 }, { 14, 16, 21, 18 }, { 36, 17, 12, 14 }, { 49, 17, 14, 14 }, { 63, 16, 5, 15 }, { 0, 11, 3, 3 }, { 3, 11, 5, 4 }, { 0, 15, 7, 5 }, { 44, 0, 8, 7 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 8, 11 }, { 8, 0, 22, 16 }, { 30, 0, 14, 16 }, { 44, 0, 14, 15 }, { 59, 0, 11, 15 }, { 0, 20, 14, 15 }, { 14, 16, 21, 18 }, { 36, 17, 12, 14 }, { 49, 17, 14, 14 }, { 63, 16, 5, 15 }, { 0, 11, 3, 3 }, { 3, 11, 5, 4 }, { 0, 15, 7, 5 }, { 44, 0, 8, 7 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 4;
-                this.state = 8;
+                this.hp = this.maxHp;
+                this.walkSpeed = 4;
+                this.attack = 8;
                 break;
             }
             case 4: {
                 GameGraphics.getImage(2);
                 GameGraphics.ensureImage(2, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 11, 0, 11, 16 }, { 0, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 11, 0, 11, 16 }, { 0, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 6;
-                this.state = 5;
+                this.hp = this.maxHp;
+                this.walkSpeed = 6;
+                this.attack = 5;
                 break;
             }
             case 5: {
                 GameGraphics.getImage(33);
                 GameGraphics.ensureImage(33, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 10, 12 }, { 10, 0, 11, 7 }, { 21, 0, 9, 13 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 10, 12 }, { 10, 0, 11, 7 }, { 21, 0, 9, 13 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 4;
-                this.state = 5;
+                this.hp = this.maxHp;
+                this.walkSpeed = 4;
+                this.attack = 5;
                 break;
             }
             case 6: {
                 GameGraphics.getImage(34);
                 GameGraphics.ensureImage(34, 1);
-                if (GameSprite.frameRects[this.team] == null) {
-                    GameSprite.frameRects[this.team] = new short[][] { { 0, 0, 22, 20 }, { 1, 20, 22, 12 }, { 22, 0, 30, 18 }, { 52, 0, 25, 18 }, { 23, 18, 32, 13 }, { 56, 18, 20, 12 }, { 0, 32, 18, 19 }, { 18, 33, 16, 17 }, { 35, 33, 10, 17 }, { 50, 31, 27, 8 }, { 46, 42, 24, 7 }, { 70, 40, 7, 10 }, { 0, 51, 18, 25 }, { 18, 53, 12, 19 }, { 32, 52, 9, 12 }, { 44, 52, 11, 10 }, { 57, 52, 8, 8 }, { 67, 52, 10, 8 }, { 32, 66, 10, 10 }, { 43, 66, 11, 10 }, { 55, 66, 10, 10 }, { 66, 66, 11, 10 } };
+                if (GameSprite.frameRects[this.type] == null) {
+                    GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 22, 20 }, { 1, 20, 22, 12 }, { 22, 0, 30, 18 }, { 52, 0, 25, 18 }, { 23, 18, 32, 13 }, { 56, 18, 20, 12 }, { 0, 32, 18, 19 }, { 18, 33, 16, 17 }, { 35, 33, 10, 17 }, { 50, 31, 27, 8 }, { 46, 42, 24, 7 }, { 70, 40, 7, 10 }, { 0, 51, 18, 25 }, { 18, 53, 12, 19 }, { 32, 52, 9, 12 }, { 44, 52, 11, 10 }, { 57, 52, 8, 8 }, { 67, 52, 10, 8 }, { 32, 66, 10, 10 }, { 43, 66, 11, 10 }, { 55, 66, 10, 10 }, { 66, 66, 11, 10 } };
                 }
-                this.speed = this.frameIndex;
-                this.group = 6;
-                this.state = 15;
+                this.hp = this.maxHp;
+                this.walkSpeed = 6;
+                this.attack = 15;
                 break;
             }
         }
@@ -668,8 +668,8 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken2 != Guard.checks[2]) {
             return;
         }
-        this.serialNumber = 0;
-        this.kind = kind;
+        this.stateStep = 0;
+        this.state = kind;
     }
     
     public void moveBy(final GameObject actor, final int dx, final int dy) {
@@ -678,7 +678,7 @@ public final class GameSprite extends GameObject
         }
         this.selectFrame(this.frame);
         int probeX;
-        if (actor.active) {
+        if (actor.facingLeft) {
             probeX = -dx;
         }
         else {
@@ -686,7 +686,7 @@ public final class GameSprite extends GameObject
         }
         final int hitTile = GameSprite.game.findHitTile(actor, 2, probeX);
         if (hitTile != -1 && GameSprite.game.stage.movingObjects[hitTile][3] != 3) {
-            actor.active = !actor.active;
+            actor.facingLeft = !actor.facingLeft;
             return;
         }
         int edge;
@@ -697,7 +697,7 @@ public final class GameSprite extends GameObject
             edge = actor.width - 5;
         }
         if (GameSprite.game.stage.canStep(actor.posX + dx + edge, actor.posY)) {
-            actor.active = !actor.active;
+            actor.facingLeft = !actor.facingLeft;
             return;
         }
         int edge2;
@@ -711,7 +711,7 @@ public final class GameSprite extends GameObject
             actor.posX += dx;
             return;
         }
-        actor.active = !actor.active;
+        actor.facingLeft = !actor.facingLeft;
     }
     
     public void reactToNeighbour(final GameObject actor, final GameObject target) {
@@ -720,7 +720,7 @@ public final class GameSprite extends GameObject
         }
         final int center = actor.posX + actor.width / 2;
         final int targetCenter = target.posX + target.width / 2;
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 this.setState((byte)21);
                 return;
@@ -731,16 +731,16 @@ public final class GameSprite extends GameObject
                     return;
                 }
                 if (targetCenter - center > 20) {
-                    this.active = false;
+                    this.facingLeft = false;
                     if (targetCenter - center > 70) {
-                        this.active = true;
+                        this.facingLeft = true;
                         this.setState((byte)9);
                     }
                 }
                 if (center - targetCenter > 20) {
-                    this.active = true;
+                    this.facingLeft = true;
                     if (center - targetCenter > 70) {
-                        this.active = false;
+                        this.facingLeft = false;
                         this.setState((byte)9);
                     }
                     return;
@@ -754,10 +754,10 @@ public final class GameSprite extends GameObject
                 if (Math.abs(targetCenter - center) <= 60) {
                     this.setState((byte)10);
                     if (center > targetCenter) {
-                        this.active = true;
+                        this.facingLeft = true;
                     }
                     else {
-                        this.active = false;
+                        this.facingLeft = false;
                     }
                     return;
                 }
@@ -770,19 +770,19 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken6 != Guard.checks[6]) {
             return;
         }
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 this.setState((byte)21);
                 return;
             }
             case 10: {
                 if (target.posY < actor.posY - 4 || target.posY > actor.posY + 10) {
-                    if (this.serialNumber == 0) {
+                    if (this.stateStep == 0) {
                         this.setState((byte)9);
                     }
                     return;
                 }
-                if (((this.active && (actor.posX - (target.posX + target.width) < 0 || actor.posX - (target.posX + target.width) > 40)) || (!this.active && (target.posX - (actor.posX + actor.width) < 0 || target.posX - (actor.posX + actor.width) > 40))) && this.serialNumber == 0) {
+                if (((this.facingLeft && (actor.posX - (target.posX + target.width) < 0 || actor.posX - (target.posX + target.width) > 40)) || (!this.facingLeft && (target.posX - (actor.posX + actor.width) < 0 || target.posX - (actor.posX + actor.width) > 40))) && this.stateStep == 0) {
                     this.setState((byte)9);
                 }
                 return;
@@ -791,10 +791,10 @@ public final class GameSprite extends GameObject
                 if (target.posY < actor.posY - 4 || target.posY > actor.posY + 10) {
                     return;
                 }
-                if ((!this.active || actor.posX - (target.posX + target.width) >= 30 || actor.posX - (target.posX + target.width) < 0) && (this.active || target.posX - (actor.posX + actor.width) >= 30 || target.posX - (actor.posX + actor.width) < 0)) {
+                if ((!this.facingLeft || actor.posX - (target.posX + target.width) >= 30 || actor.posX - (target.posX + target.width) < 0) && (this.facingLeft || target.posX - (actor.posX + actor.width) >= 30 || target.posX - (actor.posX + actor.width) < 0)) {
                     return;
                 }
-                if (this.serialNumber != 0) {
+                if (this.stateStep != 0) {
                     return;
                 }
                 this.setState((byte)10);
@@ -811,26 +811,26 @@ public final class GameSprite extends GameObject
         final int bottom = actor.posY + actor.height;
         final int targetCenter = target.posX + target.width / 2;
         final int targetBottom = target.posY + target.height;
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 this.setState((byte)21);
                 return;
             }
             case 10: {
                 if (target.posY != actor.posY) {
-                    if (this.serialNumber == 0) {
+                    if (this.stateStep == 0) {
                         this.setState((byte)9);
                     }
                     return;
                 }
-                if ((target.kind == 7 || (actor.active && (center - targetCenter > 50 || targetCenter - center > 10)) || (!actor.active && (targetCenter - center > 50 || center - targetCenter > 10))) && this.serialNumber == 0) {
+                if ((target.state == 7 || (actor.facingLeft && (center - targetCenter > 50 || targetCenter - center > 10)) || (!actor.facingLeft && (targetCenter - center > 50 || center - targetCenter > 10))) && this.stateStep == 0) {
                     this.setState((byte)9);
                     return;
                 }
                 return;
             }
             case 21: {
-                if (target.posY == actor.posY && ((actor.active && center - targetCenter < 40 && center - targetCenter > 0) || (!actor.active && targetCenter - center < 40 && targetCenter - center > 0)) && this.serialNumber == 0) {
+                if (target.posY == actor.posY && ((actor.facingLeft && center - targetCenter < 40 && center - targetCenter > 0) || (!actor.facingLeft && targetCenter - center < 40 && targetCenter - center > 0)) && this.stateStep == 0) {
                     this.setState((byte)10);
                     return;
                 }
@@ -843,22 +843,22 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken1 != Guard.checks[1]) {
             return;
         }
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 if (target.posY < actor.posY - 40 || target.posY > actor.posY + 10) {
                     return;
                 }
-                if ((!actor.active || actor.posX - (target.posX + target.width) > 29 || actor.posX - (target.posX + target.width) <= 0) && (actor.active || target.posX - (actor.posX + actor.width) > 29 || target.posX - actor.posX <= 0)) {
+                if ((!actor.facingLeft || actor.posX - (target.posX + target.width) > 29 || actor.posX - (target.posX + target.width) <= 0) && (actor.facingLeft || target.posX - (actor.posX + actor.width) > 29 || target.posX - actor.posX <= 0)) {
                     return;
                 }
-                if (this.serialNumber != 0) {
+                if (this.stateStep != 0) {
                     return;
                 }
                 this.setState((byte)10);
                 return;
             }
             case 10: {
-                if ((actor.posX - (target.posX + target.width) <= 29 && target.posX - actor.posX < 0 && (actor.active || (target.posX - (actor.posX + actor.width) <= 29 && actor.posX - target.posX < 0))) || this.serialNumber != 0) {
+                if ((actor.posX - (target.posX + target.width) <= 29 && target.posX - actor.posX < 0 && (actor.facingLeft || (target.posX - (actor.posX + actor.width) <= 29 && actor.posX - target.posX < 0))) || this.stateStep != 0) {
                     return;
                 }
                 this.setState((byte)9);
@@ -873,13 +873,13 @@ public final class GameSprite extends GameObject
         }
         final int center = actor.posX + actor.width / 2;
         final int targetCenter = target.posX + target.width / 2;
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 this.setState((byte)21);
                 return;
             }
             case 4: {
-                if (target.kind == 9 && this.serialNumber == 0) {
+                if (target.state == 9 && this.stateStep == 0) {
                     this.setState((byte)10);
                 }
                 if (target.posY != actor.posY) {
@@ -887,16 +887,16 @@ public final class GameSprite extends GameObject
                     return;
                 }
                 if (targetCenter - center > 20) {
-                    this.active = false;
+                    this.facingLeft = false;
                     if (targetCenter - center > 70) {
-                        this.active = true;
+                        this.facingLeft = true;
                         this.setState((byte)9);
                     }
                 }
                 if (center - targetCenter > 20) {
-                    this.active = true;
+                    this.facingLeft = true;
                     if (center - targetCenter > 70) {
-                        this.active = false;
+                        this.facingLeft = false;
                         this.setState((byte)9);
                     }
                     return;
@@ -904,7 +904,7 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 10: {
-                if (target.kind == 4 && this.serialNumber == 0) {
+                if (target.state == 4 && this.stateStep == 0) {
                     this.setState((byte)4);
                 }
                 if (target.posY != actor.posY) {
@@ -912,16 +912,16 @@ public final class GameSprite extends GameObject
                     return;
                 }
                 if (targetCenter - center > 20) {
-                    this.active = false;
+                    this.facingLeft = false;
                     if (targetCenter - center > 70) {
-                        this.active = true;
+                        this.facingLeft = true;
                         this.setState((byte)9);
                     }
                 }
                 if (center - targetCenter > 20) {
-                    this.active = true;
+                    this.facingLeft = true;
                     if (center - targetCenter > 70) {
-                        this.active = false;
+                        this.facingLeft = false;
                         this.setState((byte)9);
                     }
                     return;
@@ -935,10 +935,10 @@ public final class GameSprite extends GameObject
                 if (Math.abs(targetCenter - center) <= 60) {
                     this.setState((byte)10);
                     if (center > targetCenter) {
-                        this.active = true;
+                        this.facingLeft = true;
                     }
                     else {
-                        this.active = false;
+                        this.facingLeft = false;
                     }
                     return;
                 }
@@ -951,7 +951,7 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken6 != Guard.checks[6]) {
             return;
         }
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 if (actor.posX - target.posX < 240) {
                     this.setState((byte)10);
@@ -960,11 +960,11 @@ public final class GameSprite extends GameObject
             }
             case 10: {
                 if (actor.posX > Stage.scrollX + 240 + 50) {
-                    this.active = true;
+                    this.facingLeft = true;
                     return;
                 }
                 if (actor.posX < Stage.scrollX - 50) {
-                    this.active = false;
+                    this.facingLeft = false;
                 }
             }
         }
@@ -978,19 +978,19 @@ public final class GameSprite extends GameObject
         final int bottom = actor.posY + actor.height;
         final int targetCenter = target.posX + target.width / 2;
         final int targetBottom = target.posY + target.height;
-        switch (actor.kind) {
+        switch (actor.state) {
             case 9: {
                 this.setState((byte)21);
                 return;
             }
             case 10: {
                 if (target.posY != actor.posY) {
-                    if (this.serialNumber == 0) {
+                    if (this.stateStep == 0) {
                         this.setState((byte)9);
                     }
                     return;
                 }
-                if ((target.kind == 7 || (actor.active && (center - targetCenter > 30 || targetCenter - center > 10)) || (!actor.active && (targetCenter - center > 30 || center - targetCenter > 10))) && this.serialNumber == 0) {
+                if ((target.state == 7 || (actor.facingLeft && (center - targetCenter > 30 || targetCenter - center > 10)) || (!actor.facingLeft && (targetCenter - center > 30 || center - targetCenter > 10))) && this.stateStep == 0) {
                     this.setState((byte)9);
                     return;
                 }
@@ -998,10 +998,10 @@ public final class GameSprite extends GameObject
             }
             case 21: {
                 if (target.posY == actor.posY) {
-                    if ((this.active && target.posX - actor.posX > -50 && target.posX - actor.posX < 0) || (!this.active && target.posX - actor.posX > 50 && target.posX - actor.posX < 100)) {
+                    if ((this.facingLeft && target.posX - actor.posX > -50 && target.posX - actor.posX < 0) || (!this.facingLeft && target.posX - actor.posX > 50 && target.posX - actor.posX < 100)) {
                         this.setState((byte)13);
                     }
-                    if (((actor.active && center - targetCenter < 25 && center - targetCenter > 0) || (!actor.active && targetCenter - center < 25 && targetCenter - center > 0)) && this.serialNumber == 0) {
+                    if (((actor.facingLeft && center - targetCenter < 25 && center - targetCenter > 0) || (!actor.facingLeft && targetCenter - center < 25 && targetCenter - center > 0)) && this.stateStep == 0) {
                         this.setState((byte)10);
                         return;
                     }
@@ -1029,34 +1029,34 @@ public final class GameSprite extends GameObject
             return;
         }
         this.selectFrame(this.frame);
-        switch (this.team) {
+        switch (this.type) {
             case 0:
             case 4: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 17: {
-                        if (this.serialNumber++ > 2) {
-                            this.serialNumber = 0;
-                            this.kind = 21;
+                        if (this.stateStep++ > 2) {
+                            this.stateStep = 0;
+                            this.state = 21;
                         }
                         break;
                     }
                     case 21: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 5, 6, 5, 7 };
-                        this.frame = this.frameSeq[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= this.frameSeq.length) ? 0 : (byte)(this.serialNumber + 1));
-                        if (this.active) {
-                            this.moveBy(this, -this.group, 0);
+                        this.frame = this.frameSeq[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
+                        if (this.facingLeft) {
+                            this.moveBy(this, -this.walkSpeed, 0);
                             break;
                         }
-                        this.moveBy(this, this.group, 0);
+                        this.moveBy(this, this.walkSpeed, 0);
                         break;
                     }
                     case 9: {
@@ -1066,64 +1066,64 @@ public final class GameSprite extends GameObject
                     case 10: {
                         final int[] stepRight = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, -2 };
                         final int[] stepLeft = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += stepRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += stepRight[this.stateStep];
                         }
                         else {
-                            this.posX += stepLeft[this.serialNumber];
+                            this.posX += stepLeft[this.stateStep];
                         }
                         final int[] frames = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1 };
-                        if (this.serialNumber == frames.length - 1) {
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 23, 2, this.active, this.active ? -10 : 10, 11, 3, 22, this.state);
+                        if (this.stateStep == frames.length - 1) {
+                            GameSprite.game.addProjectile(this.posX + (this.facingLeft ? 0 : (this.width / 2)), this.posY - 23, 2, this.facingLeft, this.facingLeft ? -10 : 10, 11, 3, 22, this.attack);
                         }
-                        this.frame = (byte)frames[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = (byte)frames[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
                         break;
                     }
                     case 4: {
                         final int[] stepRight = { 0, 0, 0, 2, 0, -2, 0, 0, 0, 0 };
                         final int[] stepLeft = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += stepRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += stepRight[this.stateStep];
                         }
                         else {
-                            this.posX += stepLeft[this.serialNumber];
+                            this.posX += stepLeft[this.stateStep];
                         }
                         final int[] frames = { 3, 3, 3, 4, 4, 3, 3, 3, 3, 3 };
-                        if (this.serialNumber == frames.length - 1) {
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : (this.width / 2)), this.posY - 14, 2, this.active, this.active ? -10 : 10, 11, 3, 22, this.state);
+                        if (this.stateStep == frames.length - 1) {
+                            GameSprite.game.addProjectile(this.posX + (this.facingLeft ? 0 : (this.width / 2)), this.posY - 14, 2, this.facingLeft, this.facingLeft ? -10 : 10, 11, 3, 22, this.attack);
                         }
-                        this.frame = (byte)frames[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = (byte)frames[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
                         break;
                     }
                 }
-                if (this.team == 0) {
+                if (this.type == 0) {
                     this.reactToNeighbour(this, GameSprite.game.player);
                     return;
                 }
-                if (this.team == 4) {
+                if (this.type == 4) {
                     this.reactAdjacent(this, GameSprite.game.player);
                     return;
                 }
                 return;
             }
             case 1: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 50: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 };
                         this.moveBy(this, 0, 0);
-                        this.frame = this.frameSeq[this.serialNumber];
-                        if (++this.serialNumber >= this.frameSeq.length) {
-                            this.serialNumber = 0;
+                        this.frame = this.frameSeq[this.stateStep];
+                        if (++this.stateStep >= this.frameSeq.length) {
+                            this.stateStep = 0;
                             this.setState((byte)9);
                         }
                         break;
@@ -1131,24 +1131,24 @@ public final class GameSprite extends GameObject
                     case 21: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 1, 1, 2, 2, 3, 3, 2, 2 };
                         this.moveBy(this, 0, 0);
-                        this.frame = this.frameSeq[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= this.frameSeq.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = this.frameSeq[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
                         byte step;
-                        if (this.serialNumber % 2 == 1) {
-                            step = this.group;
+                        if (this.stateStep % 2 == 1) {
+                            step = this.walkSpeed;
                         }
                         else {
                             step = 0;
                         }
-                        if (this.active) {
+                        if (this.facingLeft) {
                             this.moveBy(this, -step, 0);
                             break;
                         }
@@ -1156,11 +1156,11 @@ public final class GameSprite extends GameObject
                         break;
                     }
                     case 17: {
-                        if (this.active && GameSprite.game.player.active) {
-                            this.active = false;
+                        if (this.facingLeft && GameSprite.game.player.facingLeft) {
+                            this.facingLeft = false;
                         }
-                        else if (!this.active && !GameSprite.game.player.active) {
-                            this.active = true;
+                        else if (!this.facingLeft && !GameSprite.game.player.facingLeft) {
+                            this.facingLeft = true;
                         }
                         this.setState((byte)50);
                         break;
@@ -1169,17 +1169,17 @@ public final class GameSprite extends GameObject
                         this.offsetsRight = new int[] { 0, -2, -2, -1, -40, -2, 29 };
                         this.offsetsLeft = new int[] { 0, -30, 2, 1, 43, 2, 0 };
                         final int[] array = { 0, -7, -4, -2, 13, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         final int[] frames = { 0, 5, 5, 5, 6, 7, 0 };
-                        this.posY += array[this.serialNumber];
-                        this.frame = (byte)frames[this.serialNumber];
-                        if (++this.serialNumber >= frames.length) {
-                            this.serialNumber = 0;
+                        this.posY += array[this.stateStep];
+                        this.frame = (byte)frames[this.stateStep];
+                        if (++this.stateStep >= frames.length) {
+                            this.stateStep = 0;
                         }
                         break;
                     }
@@ -1188,19 +1188,19 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 2: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 17: {
                         this.offsetsRight = new int[] { 10, 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { -5, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 3, 3, 3, 3, 3 };
-                        this.frame = this.frameSeq[this.serialNumber];
-                        if (++this.serialNumber >= this.frameSeq.length) {
+                        this.frame = this.frameSeq[this.stateStep];
+                        if (++this.stateStep >= this.frameSeq.length) {
                             this.setState((byte)9);
                         }
                         break;
@@ -1208,23 +1208,23 @@ public final class GameSprite extends GameObject
                     case 21: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 1, 1, 0, 0, 2, 2, 0, 0 };
-                        this.frame = this.frameSeq[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= this.frameSeq.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = this.frameSeq[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
                         byte step;
-                        if (this.serialNumber % 2 == 1) {
-                            step = this.group;
+                        if (this.stateStep % 2 == 1) {
+                            step = this.walkSpeed;
                         }
                         else {
                             step = 0;
                         }
-                        if (this.active) {
+                        if (this.facingLeft) {
                             this.moveBy(this, -step, 0);
                             break;
                         }
@@ -1234,16 +1234,16 @@ public final class GameSprite extends GameObject
                     case 10: {
                         this.offsetsRight = new int[] { 0, 0, 0, 1, 0, 0, 0, 0, -33, 0, 0, 32, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, -21, 0, 0, 0, 0, 23, 0, 0, -2, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         final int[] frames = { 1, 1, 1, 4, 4, 4, 4, 4, 5, 5, 5, 1, 1, 1 };
-                        this.frame = (byte)frames[this.serialNumber];
-                        if (++this.serialNumber >= frames.length) {
-                            this.serialNumber = 0;
+                        this.frame = (byte)frames[this.stateStep];
+                        if (++this.stateStep >= frames.length) {
+                            this.stateStep = 0;
                         }
                         break;
                     }
@@ -1252,15 +1252,15 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 5: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 17: {
-                        GameScene.spawnEffect(GameSprite.game.player.active ? (this.posX + this.width / 2 - 8) : (this.posX + this.width / 2 + 8), this.posY - this.height / 2 - 8, 2, !GameSprite.game.player.active ? 1 : 0);
+                        GameScene.spawnEffect(GameSprite.game.player.facingLeft ? (this.posX + this.width / 2 - 8) : (this.posX + this.width / 2 + 8), this.posY - this.height / 2 - 8, 2, !GameSprite.game.player.facingLeft ? 1 : 0);
                         break;
                     }
                     case 10: {
                         final int[] frames = { 0, 0, 1, 1, 2, 2 };
-                        this.frame = (byte)frames[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = (byte)frames[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
                         ++this.bounceCounter;
                         if (this.bounceCounter <= 15) {
                             --this.posY;
@@ -1271,11 +1271,11 @@ public final class GameSprite extends GameObject
                                 this.bounceCounter = 0;
                             }
                         }
-                        if (this.active) {
-                            this.posX -= this.group;
+                        if (this.facingLeft) {
+                            this.posX -= this.walkSpeed;
                             break;
                         }
-                        this.posX += this.group;
+                        this.posX += this.walkSpeed;
                         break;
                     }
                 }
@@ -1283,20 +1283,20 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 3: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 17: {
                         this.offsetsRight = new int[] { 0, -2, 0, -2, 0, -2, 0, 6 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 0, 1, 1, 2, 2, 3, 3, 0 };
-                        this.frame = this.frameSeq[this.serialNumber];
-                        if (++this.serialNumber >= this.frameSeq.length) {
+                        this.frame = this.frameSeq[this.stateStep];
+                        if (++this.stateStep >= this.frameSeq.length) {
                             this.setState((byte)9);
                         }
                         break;
@@ -1304,16 +1304,16 @@ public final class GameSprite extends GameObject
                     case 10: {
                         this.offsetsRight = new int[] { 0, 5, 0, -30, 2, 28, -5 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         this.frameSeq = new byte[] { 0, 4, 4, 5, 7, 6, 0 };
-                        this.frame = this.frameSeq[this.serialNumber];
-                        if (++this.serialNumber >= this.frameSeq.length) {
-                            this.serialNumber = 0;
+                        this.frame = this.frameSeq[this.stateStep];
+                        if (++this.stateStep >= this.frameSeq.length) {
+                            this.stateStep = 0;
                         }
                         break;
                     }
@@ -1322,44 +1322,44 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 6: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 13: {
                         this.offsetsRight = new int[] { 17, 0, 0, 0, -17, 0, 0 };
                         this.offsetsLeft = new int[] { 0, -8, 0, 2, 6, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         final int[] frames = { 3, 4, 4, 5, 7, 7, 7 };
-                        this.frame = (byte)frames[this.serialNumber];
-                        if (++this.serialNumber == frames.length - 1) {
+                        this.frame = (byte)frames[this.stateStep];
+                        if (++this.stateStep == frames.length - 1) {
                             this.setState((byte)19);
-                            GameSprite.game.addProjectile(this.posX + (this.active ? 0 : this.width), this.posY - 15, 34, this.active, this.active ? -10 : 10, 8, 8, 22, this.state);
+                            GameSprite.game.addProjectile(this.posX + (this.facingLeft ? 0 : this.width), this.posY - 15, 34, this.facingLeft, this.facingLeft ? -10 : 10, 8, 8, 22, this.attack);
                         }
                         break;
                     }
                     case 21: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
                         this.offsetsLeft = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         final byte[] frames = { 0, 0, 2, 2, 1, 1, 2, 2 };
-                        this.frame = frames[this.serialNumber];
-                        this.serialNumber = ((this.serialNumber + 1 >= frames.length) ? 0 : (byte)(this.serialNumber + 1));
+                        this.frame = frames[this.stateStep];
+                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
                         byte step;
-                        if (this.serialNumber % 2 == 0) {
+                        if (this.stateStep % 2 == 0) {
                             step = 0;
                         }
                         else {
-                            step = this.group;
+                            step = this.walkSpeed;
                         }
-                        if (this.active) {
+                        if (this.facingLeft) {
                             this.moveBy(this, -step, 0);
                             break;
                         }
@@ -1369,16 +1369,16 @@ public final class GameSprite extends GameObject
                     case 10: {
                         this.offsetsRight = new int[] { 0, 0, 0, 0, -17, 0, 0, 17 };
                         this.offsetsLeft = new int[] { 0, -8, 0, 2, 6, 0, 0, 0 };
-                        if (this.active) {
-                            this.posX += this.offsetsRight[this.serialNumber];
+                        if (this.facingLeft) {
+                            this.posX += this.offsetsRight[this.stateStep];
                         }
                         else {
-                            this.posX += this.offsetsLeft[this.serialNumber];
+                            this.posX += this.offsetsLeft[this.stateStep];
                         }
                         final int[] frames = { 3, 4, 4, 5, 6, 6, 6, 3 };
-                        this.frame = (byte)frames[this.serialNumber];
-                        if (++this.serialNumber >= frames.length) {
-                            this.serialNumber = 0;
+                        this.frame = (byte)frames[this.stateStep];
+                        if (++this.stateStep >= frames.length) {
+                            this.stateStep = 0;
                         }
                         break;
                     }
@@ -1404,39 +1404,39 @@ public final class GameSprite extends GameObject
             drawBars(this);
             this.needsReset = false;
         }
-        if (this.speed <= 0 && this.kind != 7) {
-            this.serialNumber = 0;
-            this.kind = 7;
+        if (this.hp <= 0 && this.state != 7) {
+            this.stateStep = 0;
+            this.state = 7;
         }
-        switch (this.team) {
+        switch (this.type) {
             case 0:
             case 4: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 10:
                     case 21: {
-                        this.drawFrameParts(this.posX, this.posY, this.frame, this.active);
+                        this.drawFrameParts(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                     case 7: {
-                        if (this.serialNumber == 0) {
+                        if (this.stateStep == 0) {
                             GameScene.spawnEffect(this.posX + this.width / 2, this.posY, 3, 0);
-                            this.serialNumber = 1;
+                            this.stateStep = 1;
                         }
                         break;
                     }
                     case 4:
                     case 9:
                     case 17: {
-                        this.drawFrameParts(this.posX, this.posY, this.frame, this.active);
+                        this.drawFrameParts(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
                 return;
             }
             case 1: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 10:
                     case 13:
@@ -1444,93 +1444,93 @@ public final class GameSprite extends GameObject
                     case 19:
                     case 21:
                     case 50: {
-                        this.drawPartsSetOne(this.posX, this.posY, this.frame, this.active);
+                        this.drawPartsSetOne(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                     case 7: {
-                        if (this.serialNumber == 0) {
+                        if (this.stateStep == 0) {
                             GameScene.spawnEffect(this.posX + this.width / 2, this.posY, 3, 0);
-                            this.serialNumber = 1;
+                            this.stateStep = 1;
                         }
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
                 return;
             }
             case 2: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 10:
                     case 13:
                     case 17:
                     case 19:
                     case 21: {
-                        this.drawPartsSetTwo(this.posX, this.posY, this.frame, this.active);
+                        this.drawPartsSetTwo(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                     case 7: {
-                        if (this.serialNumber == 0) {
+                        if (this.stateStep == 0) {
                             GameScene.spawnEffect(this.posX + this.width / 2, this.posY - 10, 3, 0);
-                            this.serialNumber = 1;
+                            this.stateStep = 1;
                         }
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
                 return;
             }
             case 3: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 10:
                     case 17:
                     case 21: {
-                        this.drawPartsSetThree(this.posX, this.posY, this.frame, this.active);
+                        this.drawPartsSetThree(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
                 return;
             }
             case 5: {
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 10:
                     case 17: {
-                        GameGraphics.queueImageShorts(33, this.posX, this.posY, GameSprite.frameRects[this.team][this.frame], 36, this.active ? (byte)0 : (byte)1, 25);
+                        GameGraphics.queueImageShorts(33, this.posX, this.posY, GameSprite.frameRects[this.type][this.frame], 36, this.facingLeft ? (byte)0 : (byte)1, 25);
                         break;
                     }
                     case 7: {
-                        if (this.serialNumber == 0) {
+                        if (this.stateStep == 0) {
                             GameScene.spawnEffect(this.posX + this.width / 2, this.posY - 10, 3, 0);
-                            this.serialNumber = 1;
+                            this.stateStep = 1;
                         }
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
                 return;
             }
             case 6: {
                 drawStatusBars(this);
-                switch (this.kind) {
+                switch (this.state) {
                     case 9:
                     case 10:
                     case 13:
                     case 17:
                     case 19:
                     case 21: {
-                        this.drawPartsSetFour(this.posX, this.posY, this.frame, this.active);
+                        this.drawPartsSetFour(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                 }
-                this.width = GameSprite.frameRects[this.team][this.frame][2];
-                this.height = GameSprite.frameRects[this.team][this.frame][3];
+                this.width = GameSprite.frameRects[this.type][this.frame][2];
+                this.height = GameSprite.frameRects[this.type][this.frame][3];
             }
         }
     }

@@ -434,8 +434,8 @@ public final class GameView extends Canvas{
 	  		case 2:
 	  		case 3:
 	  			world.stage.setScroll(0, world.stage.scrollY);
-	  			world.player.active = false;
-	  			if(world.player.kind != 1)
+	  			world.player.facingLeft = false;
+	  			if(world.player.state != 1)
 	  			{
 	  				world.player.setState((byte) 1);
 	  			}
@@ -465,8 +465,8 @@ public final class GameView extends Canvas{
 	  			break;
 	  		case 4:
 	  			world.stage.setScroll(1744, world.stage.scrollY);
-	  			world.player.active = true;
-	  			if(world.player.kind != 0)
+	  			world.player.facingLeft = true;
+	  			if(world.player.state != 0)
 	  			{
 	  				world.player.setState((byte) 0);
 	  			}
@@ -488,8 +488,8 @@ public final class GameView extends Canvas{
 					break;
 			case 5:
 				world.stage.setScroll(184, world.stage.scrollY);
-	  			world.player.active = true;
-	  			if(world.player.kind != 0)
+	  			world.player.facingLeft = true;
+	  			if(world.player.state != 0)
 	  			{
 	  				world.player.setState((byte) 0);
 	  			}
@@ -682,7 +682,7 @@ public final class GameView extends Canvas{
         	{
         		 changeState(STATE_CONGRATS);
         	}
-        	else if(world.player.speed <= 0)
+        	else if(world.player.hp <= 0)
         	{
         		changeState(STATE_PAUSE);
         	}

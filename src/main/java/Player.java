@@ -57,7 +57,7 @@ public final class Player extends GameObject {
         GameGraphics.getImage(0);
         GameGraphics.getImage(16);
         GameGraphics.getImage(24);
-        kind = 9;
+        state = 9;
         GameGraphics.getImage(4);
     }
 
@@ -65,7 +65,7 @@ public final class Player extends GameObject {
         if (guardKey12 != Guard.keys[12]) {
             return;
         }
-        state = 1;
+        attack = 1;
         setState((byte) 9);
         onGround = false;
         bounce_count = 0;
@@ -75,8 +75,8 @@ public final class Player extends GameObject {
             case 0:
                 posX = -10; // world X
                 posY = 820;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 0;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -85,8 +85,8 @@ public final class Player extends GameObject {
             case 1:
                 posX = -20;
                 posY = 264;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 0;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -95,8 +95,8 @@ public final class Player extends GameObject {
             case 2:
                 posX = -20;
                 posY = 168;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 1;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -105,8 +105,8 @@ public final class Player extends GameObject {
             case 3:
                 posX = -20;
                 posY = 576;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 1;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -115,8 +115,8 @@ public final class Player extends GameObject {
             case 4:
                 posX = 1910;
                 posY = 312;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 1;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -125,8 +125,8 @@ public final class Player extends GameObject {
             case 5:
                 posX = 354;
                 posY = 240;
-                this.speed = 100;
-                this.spriteId = 1000;
+                this.hp = 100;
+                this.energy = 1000;
                 this.attr = 1;
                 game.coinCount = 0;
                 game.introShown = true;
@@ -135,15 +135,15 @@ public final class Player extends GameObject {
             default:
                 break;
         }
-        this.frameIndex = this.speed;
-        this.frameCount = this.spriteId;
+        this.maxHp = this.hp;
+        this.maxEnergy = this.energy;
     }
 
     public void checkGroundState() {
         if (guardKey9 != Guard.keys[9]) {
             return;
         }
-        if (this.kind == 16 || this.kind == 6 || this.kind == 20) {
+        if (this.state == 16 || this.state == 6 || this.state == 20) {
             setState((byte) 9);
         }
     }
@@ -181,20 +181,20 @@ public final class Player extends GameObject {
             int leftTile = game.findHitTile(this, 0, 0);
             int rightTile = game.findHitTile(this, 1, 0);
             if (leftTile == -1 && rightTile == -1) {
-                if (!game.stage.canStep(this.posX + (this.active ? this.facing : this.layer),
+                if (!game.stage.canStep(this.posX + (this.facingLeft ? this.frontInset : this.backInset),
                         this.posY + offsetY)) {
                     this.posY = (short) ((this.posY + offsetY) / Stage.tileHeight
                             * Stage.tileHeight + 0);
                     this.checkGroundState();
                 } else if (!game.stage.canStep(
-                        this.posX + (this.width - (this.active ? this.layer : this.facing)),
+                        this.posX + (this.width - (this.facingLeft ? this.backInset : this.frontInset)),
                         this.posY + offsetY)) {
                     this.posY = (short) ((this.posY + offsetY) / Stage.tileHeight
                             * Stage.tileHeight + 0);
                     this.checkGroundState();
                 } else {
                     this.posY += offsetY;
-                    if (this.kind != 16 && this.kind != 6 && this.kind != 29) {
+                    if (this.state != 16 && this.state != 6 && this.state != 29) {
                         this.setState((byte) 16);
                     }
                 }
@@ -225,8 +225,8 @@ public final class Player extends GameObject {
         }
 
         int sideTile = game.findHitTile(this, 2, 0);
-        int stepX = offsetX + (this.active ? 0 : this.width)
-                + (this.active ? this.layer : this.facing);
+        int stepX = offsetX + (this.facingLeft ? 0 : this.width)
+                + (this.facingLeft ? this.backInset : this.frontInset);
         if (sideTile != -1) {
             platform = game.stage.movingObjects[sideTile];
             if (platform[3] == 0 || platform[3] == 1) {
@@ -235,7 +235,7 @@ public final class Player extends GameObject {
                     game.coinCount--;
                 }
 
-                this.posX = platform[0] - (this.width - (this.layer + this.facing));
+                this.posX = platform[0] - (this.width - (this.backInset + this.frontInset));
                 scrollLocked = false;
                 return;
             }
@@ -243,25 +243,25 @@ public final class Player extends GameObject {
 
         if (!game.stage.canFly(this.posX + stepX, this.posY - 5)) {
             scrollLocked = false;
-            if (this.active) {
+            if (this.facingLeft) {
                 this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
-                        + Stage.tileWidth - this.layer);
+                        + Stage.tileWidth - this.backInset);
             } else {
                 this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
-                        - this.width - 1 + this.layer);
+                        - this.width - 1 + this.backInset);
             }
         } else if (!game.stage.canFly(this.posX + stepX, this.posY - this.height)) {
             scrollLocked = false;
-            if (this.active) {
-                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth + Stage.tileWidth - this.layer);
+            if (this.facingLeft) {
+                this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth + Stage.tileWidth - this.backInset);
             } else {
                 this.posX = (short) ((this.posX + stepX) / Stage.tileWidth * Stage.tileWidth
-                        - this.width - 1 + this.layer);
+                        - this.width - 1 + this.backInset);
             }
         } else {
             this.posX += offsetX;
             scrollLocked = false;
-            if (this.kind != 10 && this.kind != 13) {
+            if (this.state != 10 && this.state != 13) {
                 Stage.scrollX += offsetX;
                 scrollLocked = true;
             }
@@ -272,56 +272,56 @@ public final class Player extends GameObject {
             this.posX = (short) Math.min(this.posX, game.stage.mapSize[0] * 24 - 8);
         }
 
-        if (this.kind != 16 && this.kind != 20 && this.kind != 29 && this.kind != 10
-                && this.kind != 27
+        if (this.state != 16 && this.state != 20 && this.state != 29 && this.state != 10
+                && this.state != 27
                 && game.stage.checkSwitch(
-                        this.posX + (!this.active ? this.facing : this.facing), this.posY,
-                        this.active)) {
+                        this.posX + (!this.facingLeft ? this.frontInset : this.frontInset), this.posY,
+                        this.facingLeft)) {
             this.spriteIndex = 26;
-            if (!this.active && Stage.switchState == 1) {
-                this.active = true;
+            if (!this.facingLeft && Stage.switchState == 1) {
+                this.facingLeft = true;
                 this.setState((byte) 19);
             }
 
-            if (this.active && Stage.switchState == 0) {
-                this.active = false;
+            if (this.facingLeft && Stage.switchState == 0) {
+                this.facingLeft = false;
                 this.setState((byte) 19);
             }
 
-            if (!this.active && Stage.switchState == 0) {
+            if (!this.facingLeft && Stage.switchState == 0) {
                 this.setState((byte) 19);
             }
 
-            if (this.active && Stage.switchState == 1) {
+            if (this.facingLeft && Stage.switchState == 1) {
                 this.setState((byte) 19);
             }
 
             this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
-                    + (!this.active ? 2 : 6));
+                    + (!this.facingLeft ? 2 : 6));
             this.posY = (short) (this.posY / Stage.tileHeight * Stage.tileHeight + 16);
-        } else if (this.kind != 20 && this.kind != 19
+        } else if (this.state != 20 && this.state != 19
                 || game.stage.checkSwitch(
-                        this.posX + (!this.active ? this.layer : this.facing),
-                        this.posY - this.height / 2 + offsetY, this.active)) {
-            if (this.kind == 29 && !game.stage.checkSwitch(
-                    this.posX + (!this.active ? this.layer : this.facing), this.posY + offsetY,
-                    this.active)) {
+                        this.posX + (!this.facingLeft ? this.backInset : this.frontInset),
+                        this.posY - this.height / 2 + offsetY, this.facingLeft)) {
+            if (this.state == 29 && !game.stage.checkSwitch(
+                    this.posX + (!this.facingLeft ? this.backInset : this.frontInset), this.posY + offsetY,
+                    this.facingLeft)) {
                 this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
-                        + (!this.active ? 0 : 8));
+                        + (!this.facingLeft ? 0 : 8));
                 this.setState((byte) 16);
             }
         } else {
             this.posX = (short) (this.posX / Stage.tileWidth * Stage.tileWidth
-                    + (!this.active ? 0 : 8));
+                    + (!this.facingLeft ? 0 : 8));
             this.setState((byte) 25);
         }
 
-        if (!this.active) {
-            if (game.stage.isTouchable(this.posX + this.width - this.layer, this.posY - 24)) {
+        if (!this.facingLeft) {
+            if (game.stage.isTouchable(this.posX + this.width - this.backInset, this.posY - 24)) {
                 this.fire(10);
             }
-        } else if (this.active
-                && game.stage.isTouchable(this.posX + this.layer, this.posY - 24)) {
+        } else if (this.facingLeft
+                && game.stage.isTouchable(this.posX + this.backInset, this.posY - 24)) {
             this.fire(10);
         }
 
@@ -331,9 +331,9 @@ public final class Player extends GameObject {
         if (guardKey12 != Guard.keys[12]) {
             return;
         }
-        switch (this.kind) {
+        switch (this.state) {
             default:
-                drawFrame(x2, y2, spriteIndex, this.active, 30);
+                drawFrame(x2, y2, spriteIndex, this.facingLeft, 30);
                 return;
         }
     }
@@ -342,14 +342,14 @@ public final class Player extends GameObject {
         if (guardKey10 != Guard.keys[10]) {
             return;
         }
-        if (nextState != this.kind) {
-            this.serialNumber = 0;
-            this.kind = nextState;
+        if (nextState != this.state) {
+            this.stateStep = 0;
+            this.state = nextState;
         }
         x2 = 0;
         y2 = 0;
         if (GameView.currentState == 7 && !GameView.keyHeld
-                && (this.kind == 0 || this.kind == 1)) {
+                && (this.state == 0 || this.state == 1)) {
             this.setState((byte) 9);
         }
 
@@ -357,36 +357,36 @@ public final class Player extends GameObject {
             climb_counter--;
         }
 
-        if (this.kind != 7 && (this.speed <= 0 || this.posY > game.stage.mapSize[1] * 24 - 10)) {
+        if (this.state != 7 && (this.hp <= 0 || this.posY > game.stage.mapSize[1] * 24 - 10)) {
             isDead = true;
-            this.speed = 0;
+            this.hp = 0;
             this.setState((byte) 7);
         }
 
-        switch (this.kind) {
+        switch (this.state) {
             case 0: {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(-8, 5);
                 x2 += this.posX;
                 y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.serialNumber];
-                if (++this.serialNumber >= animFrames.length) {
-                    this.serialNumber = 0;
+                x2 += shifts[this.stateStep];
+                if (++this.stateStep >= animFrames.length) {
+                    this.stateStep = 0;
                 }
                 break;
             }
             case 1: {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(8, 5);
                 x2 += this.posX;
                 y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.serialNumber];
-                if (++this.serialNumber >= animFrames.length) {
-                    this.serialNumber = 0;
+                x2 += shifts[this.stateStep];
+                if (++this.stateStep >= animFrames.length) {
+                    this.stateStep = 0;
                 }
                 break;
             }
@@ -399,46 +399,46 @@ public final class Player extends GameObject {
                 break;
             case 5: {
                 animFrames = new byte[] {15, 16, 16, 16, 16};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 byte[] stepsX = {5, 5, 5, 5, 5};
                 byte[] stepsY = {-10, -10, -10, -10, -10};
-                if (this.active) {
-                    moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                if (this.facingLeft) {
+                    moveAndCollide(-stepsX[this.stateStep], stepsY[this.stateStep]);
                 } else {
-                    moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                    moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
                 x2 += this.posX;
                 y2 += this.posY;
-                if (++this.serialNumber >= animFrames.length) {
+                if (++this.stateStep >= animFrames.length) {
                     this.setState((byte) 6);
                 }
                 break;
             }
             case 6: {
                 animFrames = new byte[] {16, 16, 16, 16, 16};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 byte[] stepsX = {6, 6, 6, 6, 6};
                 byte[] stepsY = {10, 10, 10, 10, 10};
-                if (this.active) {
-                    moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                if (this.facingLeft) {
+                    moveAndCollide(-stepsX[this.stateStep], stepsY[this.stateStep]);
                 } else {
-                    moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                    moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
                 x2 += this.posX;
                 y2 += this.posY;
-                if (this.kind == 6) {
-                    this.serialNumber++;
+                if (this.state == 6) {
+                    this.stateStep++;
                 }
-                if (this.serialNumber >= animFrames.length) {
+                if (this.stateStep >= animFrames.length) {
                     this.setState((byte) 16);
                 }
                 break;
             }
             case 7:
                 animFrames = new byte[] {33, 33, 34, 34, 35, 35};
-                spriteIndex = animFrames[this.serialNumber];
-                this.serialNumber++;
-                if (this.serialNumber >= animFrames.length) {
+                spriteIndex = animFrames[this.stateStep];
+                this.stateStep++;
+                if (this.stateStep >= animFrames.length) {
                     GameView.changeState((byte) 15);
                 }
                 x2 += this.posX;
@@ -446,14 +446,14 @@ public final class Player extends GameObject {
                 break;
             case 9: {
                 animFrames = new byte[] {0, 0, 0, 1, 1, 1};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(0, 5);
                 x2 += this.posX;
                 y2 += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.serialNumber];
-                if (++this.serialNumber >= animFrames.length) {
-                    this.serialNumber = 0;
+                x2 += shifts[this.stateStep];
+                if (++this.stateStep >= animFrames.length) {
+                    this.stateStep = 0;
                 }
                 break;
             }
@@ -461,16 +461,16 @@ public final class Player extends GameObject {
                 byte[] frames = {2, 3, 4, 5, 6, 7, 8, 1};
                 byte[] shiftsFacing = {-10, -5, -15, -13, -6, -10, -13, -1};
                 byte[] shiftsOther = {0, 0, 0, 0, 0, 0, 0, 0};
-                spriteIndex = frames[this.serialNumber];
+                spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
-                if (this.active) {
-                    x2 = this.posX + shiftsFacing[this.serialNumber];
+                if (this.facingLeft) {
+                    x2 = this.posX + shiftsFacing[this.stateStep];
                 } else {
-                    x2 = this.posX + shiftsOther[this.serialNumber];
+                    x2 = this.posX + shiftsOther[this.stateStep];
                 }
                 y2 += this.posY;
                 scrollLocked = false;
-                if (++this.serialNumber >= frames.length) {
+                if (++this.stateStep >= frames.length) {
                     this.setState((byte) 9);
                     scrollLocked = true;
                 }
@@ -480,20 +480,20 @@ public final class Player extends GameObject {
                 byte[] frames = {30, 31, 32, 38, 0};
                 byte[] shiftsFacing = {0, 0, 0, 0, 0};
                 byte[] shiftsOther = {0, 0, 0, 0, 0};
-                spriteIndex = frames[this.serialNumber];
+                spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
-                if (this.active) {
-                    x2 = shiftsFacing[this.serialNumber];
+                if (this.facingLeft) {
+                    x2 = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.serialNumber];
+                    x2 = shiftsOther[this.stateStep];
                 }
                 x2 += this.posX;
                 y2 += this.posY;
                 scrollLocked = false;
-                if (++this.serialNumber >= frames.length) {
+                if (++this.stateStep >= frames.length) {
                     this.setState((byte) 9);
-                    this.addEffect(this.posX + (this.active ? 0 : this.width - 15),
-                            this.posY - this.height / 2, 11, !this.active, this.active ? -12 : 12,
+                    this.addEffect(this.posX + (this.facingLeft ? 0 : this.width - 15),
+                            this.posY - this.height / 2, 11, !this.facingLeft, this.facingLeft ? -12 : 12,
                             11, 17, 22);
                     scrollLocked = true;
                 }
@@ -501,7 +501,7 @@ public final class Player extends GameObject {
             }
             case 16:
                 spriteIndex = 16;
-                moveAndCollide(this.active ? -2 : 2, 10);
+                moveAndCollide(this.facingLeft ? -2 : 2, 10);
                 x2 += this.posX;
                 y2 += this.posY;
                 break;
@@ -513,60 +513,60 @@ public final class Player extends GameObject {
                 break;
             case 20:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
-                spriteIndex = animFrames[this.serialNumber];
-                moveAndCollide(0, (new byte[] {-4, -4, -4, -4, -4, -4})[this.serialNumber]);
-                if (++this.serialNumber >= animFrames.length) {
-                    this.serialNumber = 0;
+                spriteIndex = animFrames[this.stateStep];
+                moveAndCollide(0, (new byte[] {-4, -4, -4, -4, -4, -4})[this.stateStep]);
+                if (++this.stateStep >= animFrames.length) {
+                    this.stateStep = 0;
                 }
                 x2 += this.posX;
                 y2 += this.posY;
                 break;
             case 23:
                 animFrames = new byte[] {18, 34, 19, 34};
-                spriteIndex = animFrames[this.serialNumber];
-                if (this.active) {
+                spriteIndex = animFrames[this.stateStep];
+                if (this.facingLeft) {
                     moveAndCollide(-4, 5);
                 } else {
                     moveAndCollide(4, 5);
                 }
                 x2 += this.posX;
                 y2 += this.posY;
-                this.serialNumber = this.serialNumber + 1 >= animFrames.length ? 1
-                        : (byte) (this.serialNumber + 1);
+                this.stateStep = this.stateStep + 1 >= animFrames.length ? 1
+                        : (byte) (this.stateStep + 1);
                 break;
             case 25: {
                 animFrames = new byte[] {17, 17, 18, 18, 19, 19};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 setFrameBox(spriteIndex);
                 byte[] shiftsOther = {0, 4, 4, 4, 4, 8};
                 byte[] shiftsFacing = {0, -4, -4, -4, -4, -8};
-                if (this.serialNumber == 0) {
+                if (this.stateStep == 0) {
                     this.posY = (this.posY - this.height) / 24 * 24 + 24;
                 }
-                if (this.active) {
-                    this.posX += shiftsFacing[this.serialNumber];
+                if (this.facingLeft) {
+                    this.posX += shiftsFacing[this.stateStep];
                 } else {
-                    this.posX += shiftsOther[this.serialNumber];
+                    this.posX += shiftsOther[this.stateStep];
                 }
                 x2 = this.posX;
                 y2 += this.posY;
-                if (++this.serialNumber == animFrames.length) {
+                if (++this.stateStep == animFrames.length) {
                     this.setState((byte) 9);
                 }
                 break;
             }
             case 26:
                 spriteIndex = 36;
-                if (this.serialNumber == 1) {
-                    this.active = !this.active;
+                if (this.stateStep == 1) {
+                    this.facingLeft = !this.facingLeft;
                     spriteIndex = 37;
                 }
 
-                if (this.serialNumber == 2) {
+                if (this.stateStep == 2) {
                     this.setState((byte) 5);
                 }
 
-                this.serialNumber++;
+                this.stateStep++;
                 x2 += this.posX;
                 y2 += this.posY;
                 break;
@@ -574,17 +574,17 @@ public final class Player extends GameObject {
                 byte[] frames = {20, 21, 22, 23, 18};
                 byte[] shiftsFacing = {-5, -2, -17, -16, 0};
                 byte[] shiftsOther = {0, 0, 0, 0, 0};
-                spriteIndex = frames[this.serialNumber];
+                spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
-                if (this.active) {
-                    x2 = shiftsFacing[this.serialNumber];
+                if (this.facingLeft) {
+                    x2 = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.serialNumber];
+                    x2 = shiftsOther[this.stateStep];
                 }
                 x2 += this.posX;
                 y2 += this.posY;
                 scrollLocked = false;
-                if (++this.serialNumber >= frames.length) {
+                if (++this.stateStep >= frames.length) {
                     this.setState((byte) 4);
                     scrollLocked = true;
                 }
@@ -594,44 +594,44 @@ public final class Player extends GameObject {
                 byte[] frames = {29, 28, 24};
                 byte[] shiftsFacing = {0, 0, 0};
                 byte[] shiftsOther = {0, 0, 0};
-                spriteIndex = frames[this.serialNumber];
+                spriteIndex = frames[this.stateStep];
                 setFrameBox(spriteIndex);
-                if (this.active) {
-                    x2 = shiftsFacing[this.serialNumber];
+                if (this.facingLeft) {
+                    x2 = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.serialNumber];
+                    x2 = shiftsOther[this.stateStep];
                 }
                 x2 += this.posX;
                 y2 += this.posY;
                 scrollLocked = false;
-                if (++this.serialNumber >= frames.length) {
+                if (++this.stateStep >= frames.length) {
                     this.setState((byte) 19);
                 }
                 break;
             }
             case 29:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
-                spriteIndex = animFrames[this.serialNumber];
-                moveAndCollide(0, -(new byte[] {-4, -4, -4, -4, -4, -4})[this.serialNumber]);
-                if (++this.serialNumber >= animFrames.length) {
-                    this.serialNumber = 0;
+                spriteIndex = animFrames[this.stateStep];
+                moveAndCollide(0, -(new byte[] {-4, -4, -4, -4, -4, -4})[this.stateStep]);
+                if (++this.stateStep >= animFrames.length) {
+                    this.stateStep = 0;
                 }
                 x2 += this.posX;
                 y2 += this.posY;
                 break;
             case 30: {
                 animFrames = new byte[] {36, 37, 36, 37, 16};
-                spriteIndex = animFrames[this.serialNumber];
+                spriteIndex = animFrames[this.stateStep];
                 byte[] stepsX = {10, 10, 10, 10, 10};
                 byte[] stepsY = {-1, -1, -1, -1, -1};
-                if (this.active) {
-                    moveAndCollide(-stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                if (this.facingLeft) {
+                    moveAndCollide(-stepsX[this.stateStep], stepsY[this.stateStep]);
                 } else {
-                    moveAndCollide(stepsX[this.serialNumber], stepsY[this.serialNumber]);
+                    moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
                 x2 += this.posX;
                 y2 += this.posY;
-                if (++this.serialNumber >= animFrames.length) {
+                if (++this.stateStep >= animFrames.length) {
                     this.setState((byte) 6);
                 }
                 break;
@@ -652,27 +652,27 @@ public final class Player extends GameObject {
         switch (key) {
             case -5:
             case '5':
-                if (this.kind == 9) {
+                if (this.state == 9) {
                     this.setState((byte) 10);
-                } else if (this.kind == 4) {
+                } else if (this.state == 4) {
                     this.setState((byte) 27);
-                } else if (this.kind == 19) {
+                } else if (this.state == 19) {
                     this.setState((byte) 28);
                 }
                 break;
             case -4:
             case '6':
-                if (this.kind == 9) {
-                    this.active = false;
+                if (this.state == 9) {
+                    this.facingLeft = false;
                     this.setState((byte) 1);
-                } else if (this.kind == 4) {
-                    this.active = false;
+                } else if (this.state == 4) {
+                    this.facingLeft = false;
                     this.setState((byte) 23);
-                } else if (this.kind == 19) {
-                    if (!this.active) {
+                } else if (this.state == 19) {
+                    if (!this.facingLeft) {
                         this.setState((byte) 16);
                     } else {
-                        this.active = false;
+                        this.facingLeft = false;
                         this.posX += 13;
                         this.setState((byte) 5);
                     }
@@ -680,53 +680,53 @@ public final class Player extends GameObject {
                 break;
             case -3:
             case '4':
-                if (this.kind == 9) {
-                    this.active = true;
+                if (this.state == 9) {
+                    this.facingLeft = true;
                     this.setState((byte) 0);
-                } else if (this.kind == 4) {
-                    this.active = true;
+                } else if (this.state == 4) {
+                    this.facingLeft = true;
                     this.setState((byte) 23);
-                } else if (this.kind == 19) {
-                    if (this.active) {
+                } else if (this.state == 19) {
+                    if (this.facingLeft) {
                         this.setState((byte) 16);
                     } else {
-                        this.active = true;
+                        this.facingLeft = true;
                         this.setState((byte) 5);
                     }
                 }
                 break;
             case -2:
             case '8':
-                if (this.kind == 9) {
+                if (this.state == 9) {
                     this.setState((byte) 4);
-                } else if (this.kind == 19) {
+                } else if (this.state == 19) {
                     this.setState((byte) 29);
                 }
                 break;
             case -1:
             case '2':
-                if (this.kind == 9) {
+                if (this.state == 9) {
                     this.setState((byte) 5);
                     break;
                 }
-                if (this.kind == 4 && game.stage.canMoveTo(this.posX + (this.active ? 0 : this.width),
+                if (this.state == 4 && game.stage.canMoveTo(this.posX + (this.facingLeft ? 0 : this.width),
                         this.posY - this.height - 24)) {
                     this.setState((byte) 9);
                     break;
                 }
-                if (this.kind == 19) {
+                if (this.state == 19) {
                     attacking = true;
                     this.setState((byte) 20);
                     break;
                 }
-                if (this.kind == 5 && this.attr >= 1) {
+                if (this.state == 5 && this.attr >= 1) {
                     this.setState((byte) 30);
                 }
                 break;
 
             case '3':
-                if (this.kind == 9 && this.spriteId > 200) {
-                    this.spriteId -= 200;
+                if (this.state == 9 && this.energy > 200) {
+                    this.energy -= 200;
                     this.setState((byte) 13);
                 }
                 break;
@@ -739,10 +739,10 @@ public final class Player extends GameObject {
         if (guardKey10 != Guard.keys[10]) {
             return;
         }
-        if (this.kind != 0 && this.kind != 1) {
-            if (this.kind == 23) {
+        if (this.state != 0 && this.state != 1) {
+            if (this.state == 23) {
                 this.setState((byte) 4);
-            } else if (this.kind == 20 || this.kind == 29) {
+            } else if (this.state == 20 || this.state == 29) {
                 this.setState((byte) 19);
             }
         } else {
@@ -755,236 +755,236 @@ public final class Player extends GameObject {
         if (guardKey10 != Guard.keys[10]) {
             return;
         }
-        this.facing = 0;
-        this.layer = 0;
+        this.frontInset = 0;
+        this.backInset = 0;
         switch (frameIdx) {
             case 0:
                 this.width = 22;
                 this.height = 30;
-                this.facing = 2;
-                this.layer = 1;
+                this.frontInset = 2;
+                this.backInset = 1;
                 break;
             case 1:
                 this.width = 22;
                 this.height = 29;
-                this.facing = 2;
-                this.layer = 1;
+                this.frontInset = 2;
+                this.backInset = 1;
                 break;
             case 2:
                 this.width = 25;
                 this.height = 36;
-                this.facing = 3;
-                this.layer = 10;
+                this.frontInset = 3;
+                this.backInset = 10;
                 break;
             case 3:
                 this.width = 30;
                 this.height = 29;
-                this.facing = 9;
-                this.layer = 5;
+                this.frontInset = 9;
+                this.backInset = 5;
                 break;
             case 4:
                 this.width = 39;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 15;
+                this.frontInset = 0;
+                this.backInset = 15;
                 break;
             case 5:
                 this.width = 31;
                 this.height = 32;
-                this.facing = 0;
-                this.layer = 13;
+                this.frontInset = 0;
+                this.backInset = 13;
                 break;
             case 6:
                 this.width = 16;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 6;
+                this.frontInset = 0;
+                this.backInset = 6;
                 break;
             case 7:
                 this.width = 35;
                 this.height = 29;
-                this.facing = 0;
-                this.layer = 10;
+                this.frontInset = 0;
+                this.backInset = 10;
                 break;
             case 8:
                 this.width = 30;
                 this.height = 30;
-                this.facing = 6;
-                this.layer = 13;
+                this.frontInset = 6;
+                this.backInset = 13;
                 break;
             case 9:
                 this.width = 15;
                 this.height = 30;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 10:
                 this.width = 20;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 11:
                 this.width = 20;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 12:
                 this.width = 17;
                 this.height = 30;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 13:
                 this.width = 26;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 7;
+                this.frontInset = 0;
+                this.backInset = 7;
                 break;
             case 14:
                 this.width = 26;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 5;
+                this.frontInset = 0;
+                this.backInset = 5;
                 break;
             case 15:
                 this.width = 21;
                 this.height = 23;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 16:
                 this.width = 16;
                 this.height = 31;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 17:
                 this.width = 23;
                 this.height = 28;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 18:
                 this.width = 21;
                 this.height = 20;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 19:
                 this.width = 21;
                 this.height = 23;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 20:
                 this.width = 26;
                 this.height = 23;
-                this.facing = 6;
-                this.layer = 5;
+                this.frontInset = 6;
+                this.backInset = 5;
                 break;
             case 21:
                 this.width = 26;
                 this.height = 23;
-                this.facing = 5;
-                this.layer = 2;
+                this.frontInset = 5;
+                this.backInset = 2;
                 break;
             case 22:
                 this.width = 41;
                 this.height = 20;
-                this.facing = 0;
-                this.layer = 17;
+                this.frontInset = 0;
+                this.backInset = 17;
                 break;
             case 23:
                 this.width = 40;
                 this.height = 20;
-                this.facing = 0;
-                this.layer = 16;
+                this.frontInset = 0;
+                this.backInset = 16;
                 break;
             case 24:
                 this.width = 17;
                 this.height = 28;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 25:
                 this.width = 16;
                 this.height = 28;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 26:
                 this.width = 18;
                 this.height = 28;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 27:
                 this.width = 17;
                 this.height = 27;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 28:
                 this.width = 39;
                 this.height = 29;
-                this.facing = 16;
-                this.layer = 0;
+                this.frontInset = 16;
+                this.backInset = 0;
                 break;
             case 29:
                 this.width = 35;
                 this.height = 29;
-                this.facing = 12;
-                this.layer = 0;
+                this.frontInset = 12;
+                this.backInset = 0;
                 break;
             case 30:
                 this.width = 12;
                 this.height = 40;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 31:
                 this.width = 21;
                 this.height = 29;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 32:
                 this.width = 23;
                 this.height = 25;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 33:
                 this.width = 26;
                 this.height = 25;
-                this.facing = 11;
-                this.layer = 0;
+                this.frontInset = 11;
+                this.backInset = 0;
                 break;
             case 34:
                 this.width = 18;
                 this.height = 21;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 35:
                 this.width = 30;
                 this.height = 7;
-                this.facing = 7;
-                this.layer = 7;
+                this.frontInset = 7;
+                this.backInset = 7;
                 break;
             case 36:
                 this.width = 16;
                 this.height = 15;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 37:
                 this.width = 16;
                 this.height = 15;
-                this.facing = 0;
-                this.layer = 0;
+                this.frontInset = 0;
+                this.backInset = 0;
                 break;
             case 38:
                 this.width = 23;
@@ -1142,8 +1142,8 @@ public final class Player extends GameObject {
         if (guardKey11 != Guard.keys[11]) {
             return;
         }
-        this.serialNumber = 0;
-        previousState = this.kind;
+        this.stateStep = 0;
+        previousState = this.state;
         nextState = newState;
     }
 
@@ -1152,10 +1152,10 @@ public final class Player extends GameObject {
             return;
         }
         if (climb_counter == 0) {
-            this.speed -= damage;
+            this.hp -= damage;
             climb_counter = 8;
             game.spawnEffect(this.posX + this.width / 2 - 5,
-                    this.posY - this.height / 2, 2, this.active ? 1 : 0);
+                    this.posY - this.height / 2, 2, this.facingLeft ? 1 : 0);
         }
 
     }

@@ -8,7 +8,7 @@ public class DeathExitTest {
     public void deathMenuExitShowsTheMessageThenEndsTheMIDlet() throws Exception {
         Host.start();
         GameMIDlet midlet = GameMIDlet.instance;
-        Host.startLevel(0).player.speed = 0;
+        Host.startLevel(0).player.hp = 0;
         Host.until(GameView.STATE_PAUSE, 40);
         Host.press(GameView.KEY_DOWN);
         Host.press(GameView.KEY_FIRE);

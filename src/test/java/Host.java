@@ -61,11 +61,11 @@ final class Host {
     }
 
     // runs frames until the player is in the given state, failing after a limit
-    static void untilPlayer(int kind, int limit) {
+    static void untilPlayer(int state, int limit) {
         Player player = GameView.instance.world.player;
-        for (int i = 0; player.kind != kind; i++) {
+        for (int i = 0; player.state != state; i++) {
             if (i == limit) {
-                throw new AssertionError("player state " + player.kind + ", not " + kind);
+                throw new AssertionError("player state " + player.state + ", not " + state);
             }
             frames(1);
         }

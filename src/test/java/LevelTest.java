@@ -21,7 +21,7 @@ public class LevelTest {
         for (int i = 0; (key == GameView.KEY_RIGHT ? p.posX < x : p.posX > x)
                 && GameView.currentState == GameView.STATE_PLAYING; i++) {
             assertTrue("stuck at " + p.posX + "," + p.posY, i < 600);
-            if (p.kind == 9) {
+            if (p.state == 9) {
                 view.keyPressed(key);
             }
             Host.frames(1);
@@ -132,9 +132,9 @@ public class LevelTest {
         assertEquals(lift[1] - 12, p.posY);
         liftAt(lift, 648);
         assertEquals(636, p.posY);
-        p.speed = 90;
+        p.hp = 90;
         jump();
-        assertEquals(100, p.speed); // the heart at (72,26), capped
+        assertEquals(100, p.hp); // the heart at (72,26), capped
         walk(GameView.KEY_RIGHT, 1900);
         assertEquals(1, world.levelIndex);
         Host.until(GameView.STATE_PLAYING, 200);
@@ -163,13 +163,13 @@ public class LevelTest {
         Host.press(GameView.KEY_UP);
         Host.frames(3);
         Host.press(GameView.KEY_UP);
-        assertEquals(5, p.kind); // no double jump yet
+        assertEquals(5, p.state); // no double jump yet
         Host.until(GameView.STATE_PAUSE, 80); // fell, died: the death menu
         Host.press(GameView.KEY_UP);
         Host.press(GameView.KEY_FIRE); // continue
         Host.until(GameView.STATE_PLAYING, 200);
         assertEquals(1, world.levelIndex);
-        assertEquals(100, p.speed);
+        assertEquals(100, p.hp);
         climbDownToTheAbility();
         walk(GameView.KEY_LEFT, 0);
         closeDialog();
@@ -178,7 +178,7 @@ public class LevelTest {
         Host.press(GameView.KEY_UP);
         Host.frames(3);
         Host.press(GameView.KEY_UP);
-        assertEquals(30, p.kind);
+        assertEquals(30, p.state);
         Host.untilPlayer(9, 30);
         assertEquals(1056, p.posY); // on the far side, one row higher
     }
@@ -188,7 +188,7 @@ public class LevelTest {
         Host.startLevel(2);
         closeDialog();
         walk(GameView.KEY_RIGHT, 300);
-        assertEquals(90, player().speed);
+        assertEquals(90, player().hp);
     }
 
     @Test
@@ -197,11 +197,11 @@ public class LevelTest {
         GameSprite enemy = world.enemies[1]; // 8 HP, on the floor at x 526
         Player p = world.player;
         walk(GameView.KEY_RIGHT, enemy.posX - 40);
-        for (int i = 0; p.speed == 100; i++) {
+        for (int i = 0; p.hp == 100; i++) {
             assertTrue(i < 200);
             Host.frames(1);
         }
-        for (int i = 0; enemy.speed > 0; i++) {
+        for (int i = 0; enemy.hp > 0; i++) {
             assertTrue(i < 20);
             if (enemy.posX < p.posX) {
                 walk(GameView.KEY_LEFT, enemy.posX + 20);
@@ -212,7 +212,7 @@ public class LevelTest {
             Host.untilPlayer(9, 10);
         }
         Host.frames(1);
-        assertEquals(7, enemy.kind);
+        assertEquals(7, enemy.state);
     }
 
     @Test
@@ -224,16 +224,16 @@ public class LevelTest {
         world.addProjectile(middle + 8, y, 2, false, 10, 11, 3, 22, 5); // flying right, past the middle
         world.updateCollisions();
         assertEquals(0, world.projectiles.size());
-        assertEquals(100, p.speed);
+        assertEquals(100, p.hp);
         world.addProjectile(middle - 11, y, 2, false, 10, 11, 3, 22, 5); // more shots than enemies
         world.addProjectile(middle, y, 2, true, -10, 11, 3, 22, 5);
         world.updateCollisions();
-        assertEquals(100 - 5, p.speed); // one hit, of the shots' own damage
+        assertEquals(100 - 5, p.hp); // one hit, of the shots' own damage
     }
 
     @Test
     public void deathMenuGoesToTheMainMenu() {
-        Host.startLevel(0).player.speed = 0;
+        Host.startLevel(0).player.hp = 0;
         Host.until(GameView.STATE_PAUSE, 40);
         Host.press(GameView.KEY_FIRE); // the cursor opens on the main menu
         assertEquals(GameView.STATE_MENU, GameView.currentState);
@@ -248,21 +248,21 @@ public class LevelTest {
         jump();
         assertEquals(216, p.posY); // on the ledge, out of the boss's reach
         for (int i = 0; world.killCount == 0; i++) {
-            assertTrue("boss HP " + boss.speed, i < 20000);
+            assertTrue("boss HP " + boss.hp, i < 20000);
             int gap = boss.posX + boss.width / 2 - (p.posX + p.width / 2);
             if (Math.abs(gap) > 30) {
                 Host.frames(1);
                 continue;
             }
-            if (p.active != gap < 0) { // turn to the boss
+            if (p.facingLeft != gap < 0) { // turn to the boss
                 Host.press(gap < 0 ? GameView.KEY_LEFT : GameView.KEY_RIGHT);
                 Host.untilPlayer(9, 10);
             }
             Host.press(GameView.KEY_FIRE);
             Host.untilPlayer(9, 10);
         }
-        assertTrue("boss HP " + boss.speed, boss.speed <= 0); // it fell to these attacks
-        assertEquals(100, p.speed);
+        assertTrue("boss HP " + boss.hp, boss.hp <= 0); // it fell to these attacks
+        assertEquals(100, p.hp);
         walk(GameView.KEY_LEFT, 24);
         Host.until(GameView.STATE_CONGRATS, 40);
         Host.until(GameView.STATE_MENU, 40);
