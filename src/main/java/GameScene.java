@@ -199,7 +199,7 @@ public final class GameScene {
             player.render();
         }
         this.drawHud(g, this.stage.scrollX, this.stage.scrollY);
-        if (GameView.currentState == 7) {
+        if (GameView.currentState == GameView.STATE_PLAYING) {
             this.renderEnemies(g);
             drawEffects(g);
             drawProjectiles();
@@ -219,7 +219,7 @@ public final class GameScene {
             case 0:
                 if (this.player.posY >= 120 && this.player.posX >= 1880) {
                     this.levelIndex = 1;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 break;
 
@@ -227,34 +227,34 @@ public final class GameScene {
                 if (this.player.posX > (this.stage.mapSize[0] * Stage.tileWidth) - 20 &&
                         this.player.posY >= 1080 && this.player.posX >= 1897) {
                     this.levelIndex = 2;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
 
                 break;
             case 2:
                 if (this.player.posY <= 192 && this.player.posX >= 448) {
                     this.levelIndex = 3;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 break;
 
             case 3:
                 if (this.player.posY <= 264 && this.player.posX <= 32) {
                     this.levelIndex = 4;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 break;
 
             case 4:
                 if (this.player.posX <= 8 && this.player.posY >= 600) {
                     this.levelIndex = 5;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 break;
             case 5:
                 if (this.player.posX <= 24 && bossHp <= 120 && killCount > 0) {
                     this.levelIndex = 6;
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 break;
         }
@@ -280,7 +280,7 @@ public final class GameScene {
             return;
         }
         GameView.stepCounter = 0;
-        GameView.currentState = 10;
+        GameView.currentState = GameView.STATE_DIALOG;
         mainApp.dialogIndex = (byte) tag;
 
     }
@@ -441,7 +441,7 @@ public final class GameScene {
         if (verifyKeyC != Guard.keys[16]) {
             return;
         }
-        GameGraphics.queueImageRegion(4, scrolX, scrolY, 0, 0, 176, 24, Graphics.TOP | Graphics.LEFT, (byte) 0, 100);
+        GameGraphics.queueImageRegion(GameGraphics.IMAGE_INTERFACE, scrolX, scrolY, 0, 0, 176, 24, Graphics.TOP | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 100);
         if (Math.abs(displayedHp - this.player.hp) >= 3) {
             if (displayedHp > this.player.hp) {
                 displayedHp -= 2;
@@ -451,8 +451,8 @@ public final class GameScene {
         } else {
             displayedHp = this.player.hp;
         }
-        GameGraphics.queueImageRegion(4, scrolX + 69, scrolY + 7, 0, 31, (93 * displayedHp) / this.player.maxHp, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
-        GameGraphics.queueImageRegion(4, scrolX + 110, scrolY + 14, 95, 31, (52 * this.player.energy) / this.player.maxEnergy, 2, Graphics.TOP | Graphics.LEFT, (byte) 0, 101);
+        GameGraphics.queueImageRegion(GameGraphics.IMAGE_INTERFACE, scrolX + 69, scrolY + 7, 0, 31, (93 * displayedHp) / this.player.maxHp, 2, Graphics.TOP | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);
+        GameGraphics.queueImageRegion(GameGraphics.IMAGE_INTERFACE, scrolX + 110, scrolY + 14, 95, 31, (52 * this.player.energy) / this.player.maxEnergy, 2, Graphics.TOP | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);
     }
 
     public void enterStage() {
@@ -461,7 +461,7 @@ public final class GameScene {
         }
         effects.removeAllElements();
         GameGraphics.unloadTilesExcept(new int[]{2});
-        GameGraphics.unloadImagesExcept(new int[]{1, 0, 16, 24, 4});
+        GameGraphics.unloadImagesExcept(new int[]{GameGraphics.IMAGE_DEAD_EFFECT, GameGraphics.IMAGE_BLOOD, GameGraphics.IMAGE_WITH, GameGraphics.IMAGE_DISAPPEAR, GameGraphics.IMAGE_INTERFACE});
         GameView.frameCount = 0;
 
         // create the projectile list
@@ -491,7 +491,7 @@ public final class GameScene {
         }
         for (int i = 0; i < effects.size(); i++) {
             int[] efct = (int[]) effects.elementAt(i);
-            int frame = -1;
+            int image = -1;
             short[][] frames = null;
             byte[] frmId = null;
             byte[] oy = null;
@@ -524,7 +524,7 @@ public final class GameScene {
                             {
                                     0, 2, 2, 9
                             };
-                    frame = 0;
+                    image = GameGraphics.IMAGE_BLOOD;
                     break;
                 }
                 case 3:
@@ -552,7 +552,7 @@ public final class GameScene {
                             {
                                     0, 0, 0, 0, 0
                             };
-                    frame = 1;
+                    image = GameGraphics.IMAGE_DEAD_EFFECT;
                     break;
                 }
                 case 5:
@@ -578,7 +578,7 @@ public final class GameScene {
                             {
                                     0, 0, -2, 0
                             };
-                    frame = 3;
+                    image = GameGraphics.IMAGE_BEAT;
                     break;
                 }
                 case 6:
@@ -606,7 +606,7 @@ public final class GameScene {
                             {
                                     0, -1, -4, -6
                             };
-                    frame = 16;
+                    image = GameGraphics.IMAGE_WITH;
                     break;
                 }
                 case 7:
@@ -632,14 +632,13 @@ public final class GameScene {
                             {
                                     0, 0, -1, 0, -6, 0, -6, 0, -20, 0, -30, 0
                             };
-                    frame = 24;
+                    image = GameGraphics.IMAGE_DISAPPEAR;
                     break;
                 }
             }
             efct[0] += efct[4] == 0 ? oxLeft[efct[2]] : oxRight[efct[2]];
             efct[1] += oy[efct[2]];
-            GameGraphics.queueImageShorts(frame, efct[0], efct[1], frames[frmId[efct[2]]], Graphics.BOTTOM | Graphics.LEFT, efct[4] == 0 ?
-                    (byte) 0 : (byte) 1, 50);
+            GameGraphics.queueImageShorts(image, efct[0], efct[1], frames[frmId[efct[2]]], Graphics.BOTTOM | Graphics.LEFT, efct[4] == 0 ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 50);
 
             if (++efct[2] == frmId.length) {
                 effects.removeElementAt(i);
@@ -692,7 +691,7 @@ public final class GameScene {
     }
 
     int animFrame;
-    int spriteX, spriteW, spriteH;
+    int spriteX, spriteY, spriteSize;
 
     public void drawProjectiles() {
         if (verifyKeyC != Guard.keys[16]) {
@@ -707,7 +706,7 @@ public final class GameScene {
             switch (n3[2]) {
                 case KIND_BULLET:
                 {
-                    GameGraphics.queueImageRegion(2, n3[0], n3[1], 13, 56, 11, 3, Graphics.BOTTOM | Graphics.LEFT, n3[3] == 1 ? (byte) 1 : (byte) 0, 29);
+                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_ENEMY_0, n3[0], n3[1], 13, 56, 11, 3, Graphics.BOTTOM | Graphics.LEFT, n3[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 }
                 case 34:
@@ -716,24 +715,24 @@ public final class GameScene {
                     animFrame %= 4;
                     if (animFrame == 0) {
                         spriteX = 44;
-                        spriteW = 67;
-                        spriteH = 9;
+                        spriteY = 67;
+                        spriteSize = 9;
                     } else if (animFrame == 1) {
                         spriteX = 67;
-                        spriteW = 67;
-                        spriteH = 9;
+                        spriteY = 67;
+                        spriteSize = 9;
                     } else if (animFrame == 2) {
                         spriteX = 67;
-                        spriteW = 67;
-                        spriteH = 9;
+                        spriteY = 67;
+                        spriteSize = 9;
                     } else if (animFrame == 3) {
                         spriteX = 44;
-                        spriteW = 67;
-                        spriteH = 9;
+                        spriteY = 67;
+                        spriteSize = 9;
                     }
-                    GameGraphics.queueImageRegion(34, n3[0], n3[1], spriteX, spriteW, spriteH,
-                            spriteH, Graphics.BOTTOM | Graphics.LEFT,
-                            n3[3] == 1 ? (byte) 1 : (byte) 0, 29);
+                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_BOSS, n3[0], n3[1], spriteX, spriteY, spriteSize,
+                            spriteSize, Graphics.BOTTOM | Graphics.LEFT,
+                            n3[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 }
             }

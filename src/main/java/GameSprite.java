@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class GameSprite extends GameObject
 {
     static GameScene game;
@@ -38,16 +40,16 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken7 != Guard.checks[7]) {
             return;
         }
-        GameGraphics.queueFilledRect((byte)1, object.posX, object.posY - object.height - 5, 40, 5, true, 36, 16711680, 60);
-        GameGraphics.queueFilledRect((byte)1, object.posX, object.posY - object.height - 5, 40 * object.hp / object.maxHp, 5, true, 36, 16776960, 61);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16711680, 60);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16776960, 61);
     }
     
     public static final void drawStatusBars(GameObject object) {
         if (GameSprite.checkToken3 != Guard.checks[3]) {
             return;
         }
-        GameGraphics.queueFilledRect((byte)1, Stage.scrollX, Stage.scrollY + 30, 176, 5, true, 36, 16711680, 60);
-        GameGraphics.queueFilledRect((byte)1, Stage.scrollX, Stage.scrollY + 30, 176 * object.hp / object.maxHp, 5, true, 36, 16776960, 61);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16711680, 60);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16776960, 61);
     }
     
     public void selectFrame(final int frameId) {
@@ -377,7 +379,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(2, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(GameGraphics.IMAGE_ENEMY_0, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], Graphics.BOTTOM | Graphics.LEFT, facingLeft ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 22);
         }
     }
     
@@ -421,7 +423,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(20, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(GameGraphics.IMAGE_ENEMY_1, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], Graphics.BOTTOM | Graphics.LEFT, facingLeft ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 22);
         }
     }
     
@@ -457,7 +459,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(15, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(GameGraphics.IMAGE_ENEMY_2, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], Graphics.BOTTOM | Graphics.LEFT, facingLeft ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 22);
         }
     }
     
@@ -501,7 +503,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(21, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)0 : (byte)1, 22);
+            GameGraphics.queueImageShorts(GameGraphics.IMAGE_ENEMY_3, x + array[i + (facingLeft ? 1 : 3)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], Graphics.BOTTOM | Graphics.LEFT, facingLeft ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 22);
         }
     }
     
@@ -561,7 +563,7 @@ public final class GameSprite extends GameObject
             }
         }
         for (int i = 0; i < array.length; i += 5) {
-            GameGraphics.queueImageShorts(34, x + array[i + (facingLeft ? 3 : 1)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], 36, facingLeft ? (byte)1 : (byte)0, 22);
+            GameGraphics.queueImageShorts(GameGraphics.IMAGE_BOSS, x + array[i + (facingLeft ? 3 : 1)], y + array[i + 2], GameSprite.frameRects[this.type][array[i]], Graphics.BOTTOM | Graphics.LEFT, facingLeft ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 22);
         }
     }
     
@@ -585,8 +587,8 @@ public final class GameSprite extends GameObject
         this.needsReset = false;
         switch (this.type) {
             case 0: {
-                GameGraphics.getImage(2);
-                GameGraphics.ensureImage(2, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_0);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_ENEMY_0, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 11, 16 }, { 11, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
                 }
@@ -596,8 +598,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 1: {
-                GameGraphics.getImage(20);
-                GameGraphics.ensureImage(20, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_1);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_ENEMY_1, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 15, 25 }, { 15, 0, 23, 19 }, { 38, 0, 9, 20 }, { 48, 0, 19, 19 }, { 67, 0, 19, 19 }, { 0, 25, 12, 13 }, { 15, 20, 21, 15 }, { 36, 20, 16, 17 }, { 52, 20, 18, 16 }, { 70, 19, 16, 17 }, { 0, 38, 25, 21 }, { 25, 37, 28, 3 }, { 25, 41, 28, 3 }, { 26, 45, 24, 7 }, { 26, 52, 25, 6 }, { 54, 37, 3, 22 }, { 58, 37, 7, 10 }, { 69, 38, 7, 8 }, { 58, 48, 4, 10 } };
                 }
@@ -607,8 +609,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 2: {
-                GameGraphics.getImage(15);
-                GameGraphics.ensureImage(15, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_2);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_ENEMY_2, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 11, 12 }, { 0, 0, 12, 22 }, { 12, 0, 9, 30 }, { 21, 0, 20, 17 }, { 41, 0, 21, 17 }, { 62, 0, 21, 17 }, { 83, 0, 6, 24 }, { 0, 23, 11, 6 }, { 24, 18, 10, 18 }, { 35, 18, 15, 15 }, { 50, 18, 21, 13 }, { 72, 18, 12, 11 }, { 0, 31, 24, 7 }, { 51, 33, 16, 5 }, { 69, 31, 10, 9 }, { 80, 30, 8, 10 } };
                 }
@@ -618,8 +620,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 3: {
-                GameGraphics.getImage(21);
-                GameGraphics.ensureImage(21, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_3);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_ENEMY_3, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 8, 11 }, { 8, 0, 22, 16 }, { 30, 0, 14, 16 }, { 44, 0, 14, 15 }, { 59, 0, 11, 15 }, { 0, 20, 14, 15 }, { 14, 16, 21, 18 }, { 36, 17, 12, 14 }, { 49, 17, 14, 14 }, { 63, 16, 5, 15 }, { 0, 11, 3, 3 }, { 3, 11, 5, 4 }, { 0, 15, 7, 5 }, { 44, 0, 8, 7 } };
                 }
@@ -629,8 +631,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 4: {
-                GameGraphics.getImage(2);
-                GameGraphics.ensureImage(2, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_0);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_ENEMY_0, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 11, 0, 11, 16 }, { 0, 0, 11, 16 }, { 23, 0, 15, 10 }, { 39, 0, 19, 10 }, { 0, 16, 14, 20 }, { 14, 18, 24, 19 }, { 24, 10, 33, 8 }, { 39, 18, 19, 16 }, { 0, 36, 11, 25 }, { 11, 38, 10, 15 }, { 21, 38, 19, 16 }, { 41, 34, 17, 27 }, { 12, 56, 12, 3 }, { 13, 56, 11, 3 } };
                 }
@@ -640,8 +642,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 5: {
-                GameGraphics.getImage(33);
-                GameGraphics.ensureImage(33, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_CHIROPTER);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_CHIROPTER, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 10, 12 }, { 10, 0, 11, 7 }, { 21, 0, 9, 13 } };
                 }
@@ -651,8 +653,8 @@ public final class GameSprite extends GameObject
                 break;
             }
             case 6: {
-                GameGraphics.getImage(34);
-                GameGraphics.ensureImage(34, 1);
+                GameGraphics.getImage(GameGraphics.IMAGE_BOSS);
+                GameGraphics.ensureImage(GameGraphics.IMAGE_BOSS, 1);
                 if (GameSprite.frameRects[this.type] == null) {
                     GameSprite.frameRects[this.type] = new short[][] { { 0, 0, 22, 20 }, { 1, 20, 22, 12 }, { 22, 0, 30, 18 }, { 52, 0, 25, 18 }, { 23, 18, 32, 13 }, { 56, 18, 20, 12 }, { 0, 32, 18, 19 }, { 18, 33, 16, 17 }, { 35, 33, 10, 17 }, { 50, 31, 27, 8 }, { 46, 42, 24, 7 }, { 70, 40, 7, 10 }, { 0, 51, 18, 25 }, { 18, 53, 12, 19 }, { 32, 52, 9, 12 }, { 44, 52, 11, 10 }, { 57, 52, 8, 8 }, { 67, 52, 10, 8 }, { 32, 66, 10, 10 }, { 43, 66, 11, 10 }, { 55, 66, 10, 10 }, { 66, 66, 11, 10 } };
                 }
@@ -1501,7 +1503,7 @@ public final class GameSprite extends GameObject
                     case 9:
                     case 10:
                     case 17: {
-                        GameGraphics.queueImageShorts(33, this.posX, this.posY, GameSprite.frameRects[this.type][this.frame], 36, this.facingLeft ? (byte)0 : (byte)1, 25);
+                        GameGraphics.queueImageShorts(GameGraphics.IMAGE_CHIROPTER, this.posX, this.posY, GameSprite.frameRects[this.type][this.frame], Graphics.BOTTOM | Graphics.LEFT, this.facingLeft ? GameGraphics.TRANSFORM_NONE : GameGraphics.TRANSFORM_MIRROR, 25);
                         break;
                     }
                     case 7: {

@@ -32,25 +32,25 @@ public final class GameView extends Canvas{
     public static final byte KEY_9 = '9';
     
 	// 屏幕状态ID定义
-    protected static final byte STATE_LOGO_A = -1 - 2;  // 公司Logo - 阶段A(-3)
-    protected static final byte STATE_LOGO_B = -1 - 1;  // 公司Logo - 阶段B(-2)
+    protected static final byte STATE_LOGO_A = -3;  // 公司Logo - 阶段A(-3)
+    protected static final byte STATE_LOGO_B = -2;  // 公司Logo - 阶段B(-2)
     protected static final byte STATE_LOGO_C = -1;       // 公司Logo - 阶段C(-1)
-    protected static final byte STATE_INTRO = 0;        // 进入主菜单
-    protected static final byte STATE_COUNTDOWN = 1;    // 载入关卡
+    protected static final byte STATE_ENTER_MENU = 0;        // 进入主菜单
+    protected static final byte STATE_LOADING = 1;    // 载入关卡
     protected static final byte STATE_MENU = 2;         // 标题菜单主界面
-    protected static final byte STATE_PLAY_INTRO = 3;   // 游戏内菜单
+    protected static final byte STATE_GAME_MENU = 3;   // 游戏内菜单
     protected static final byte STATE_SETTINGS = 4;     // 游戏设置界面
     protected static final byte STATE_HELP = 5;         // 游戏帮助信息
     protected static final byte STATE_ABOUT = 6;        // 关于界面信息
     protected static final byte STATE_PLAYING = 7;      // 游戏进行中状态
-    protected static final byte STATE_PAUSE = 8; 		// 继续/回主菜单/退出 选择菜单
+    protected static final byte STATE_DEATH_MENU = 8; 		// 继续/回主菜单/退出 选择菜单
     protected static final byte STATE_PAUSED = 9;       // 暂停消息
     protected static final byte STATE_DIALOG = 10;      // 对话框
     protected static final byte STATE_TRANSITION = 11;  // 场景过渡
     protected static final byte STATE_SUMMARY = 13;
-    protected static final byte STATE_SLIDE = 14;       // 开幕过渡
-    protected static final byte STATE_FADE = 15;        // 闭幕过渡
-    protected static final byte STATE_SCENE_CHANGE = 16;    // 关卡入场演出
+    protected static final byte STATE_CURTAIN_OPEN = 14;       // 开幕过渡
+    protected static final byte STATE_CURTAIN_CLOSE = 15;        // 闭幕过渡
+    protected static final byte STATE_LEVEL_ENTRANCE = 16;    // 关卡入场演出
     protected static final byte STATE_EXIT_TRANSITION = 17;    // 退出过渡
     protected static final byte STATE_CONGRATS = 18;    // 恭喜过关
     protected static final byte STATE_EXIT_MESSAGE = 19;    // 退出提示
@@ -170,13 +170,13 @@ public final class GameView extends Canvas{
 		currentState = newState;	
 	}
 
-	private void drawHud()
+	private void drawLogo()
 	{
 		if (Guard.checks[19] != integrityKey19) 
         {
     		return;
     	}		
-		GameGraphics.queueImage(31, Stage.scrollX, Stage.scrollY, Graphics.TOP | Graphics.LEFT, (byte) 0,0);
+		GameGraphics.queueImage(GameGraphics.IMAGE_LOGO, Stage.scrollX, Stage.scrollY, Graphics.TOP | Graphics.LEFT, GameGraphics.TRANSFORM_NONE,0);
 	}
 
 	private void drawExitMessage(Graphics g) 
@@ -192,7 +192,7 @@ public final class GameView extends Canvas{
 		g.setFont(font);
 		for(int i = 0; i < text.length; i++) 
 		{
-			GameGraphics.queueText((byte) 4, text[i], SCREEN_WIDTH / 2, y + i * lineAdv,
+			GameGraphics.queueText(GameGraphics.SHAPE_TEXT, text[i], SCREEN_WIDTH / 2, y + i * lineAdv,
 									Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
 		}
 		stepCounter ++;
@@ -209,31 +209,31 @@ public final class GameView extends Canvas{
     		return;
     	}	
 		byte[] frames = {0,1,2,3};
-		drawHud();
-		GameGraphics.queueImageShorts(30, 100, 200, 
-				 buttonRegions[frames[stepCounter]], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);		
-		GameGraphics.queueImageShorts(30, 82, 197, 
-				 buttonRegions[leftPressed? 8 : 6], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);		
-		GameGraphics.queueImageShorts(30, 150, 197, 
-				 buttonRegions[rightPressed? 9 : 7], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);		
+		drawLogo();
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, 100, 200, 
+				 buttonRegions[frames[stepCounter]], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);		
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, 82, 197, 
+				 buttonRegions[leftPressed? 8 : 6], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);		
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, 150, 197, 
+				 buttonRegions[rightPressed? 9 : 7], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);		
 	}
 
 	// 绘制游戏内菜单（继续游戏/游戏帮助/回主菜单）
-	private void drawConfirmDialog(Graphics g, int x, int y)
+	private void drawGameMenu(Graphics g, int x, int y)
 	{ 
 		if (Guard.checks[18] != integrityKey18) 
         {
     		return;
     	}
-		drawHud();
+		drawLogo();
 		byte[] frames = {4,1,5};
 		fillScreen(g, 0x00FFFFFF);
-		GameGraphics.queueImageShorts(30, x + SCREEN_WIDTH / 2 - 20, y + 105, 
-				 buttonRegions[frames[stepCounter]], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);		
-		GameGraphics.queueImageShorts(30, x + SCREEN_WIDTH / 2 - 30 - 8, y + 103, 
-				 buttonRegions[leftPressed? 8 : 6], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);		
-		GameGraphics.queueImageShorts(30, x + SCREEN_WIDTH / 2 + 30, y + 103, 
-				 buttonRegions[rightPressed? 9 : 7], Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 101);	
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, x + SCREEN_WIDTH / 2 - 20, y + 105, 
+				 buttonRegions[frames[stepCounter]], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);		
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, x + SCREEN_WIDTH / 2 - 30 - 8, y + 103, 
+				 buttonRegions[leftPressed? 8 : 6], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);		
+		GameGraphics.queueImageShorts(GameGraphics.IMAGE_MENU, x + SCREEN_WIDTH / 2 + 30, y + 103, 
+				 buttonRegions[rightPressed? 9 : 7], Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 101);	
 	}
 
 	public void fillScreen(Graphics g, int color) 
@@ -255,7 +255,7 @@ public final class GameView extends Canvas{
 		 if (++stepCounter > 25){
 			 changeState(STATE_MENU);
 		 } else {
-	            GameGraphics.queueText((byte) 4,"祝喜过关！",   
+	            GameGraphics.queueText(GameGraphics.SHAPE_TEXT,"祝喜过关！",   
 	                SCREEN_WIDTH/2, Math.min(stepCounter*5,160), 
 	                Graphics.TOP|Graphics.HCENTER,0x00123456,0);
 	        }
@@ -267,7 +267,7 @@ public final class GameView extends Canvas{
         {
     		return;
     	}
-		drawHud();
+		drawLogo();
 		changeState(STATE_MENU);
 	}
 
@@ -277,7 +277,7 @@ public final class GameView extends Canvas{
         {
     		return;
     	}
-		changeState(STATE_INTRO);
+		changeState(STATE_ENTER_MENU);
 	}
 
 	private void drawSplashLogo(Graphics g, int stateId)
@@ -292,13 +292,13 @@ public final class GameView extends Canvas{
         switch(stateId)
         {
             case STATE_LOGO_A:
-                src = GameGraphics.getImage(6);
+                src = GameGraphics.getImage(GameGraphics.IMAGE_MONTERNET);
                 break;
             case STATE_LOGO_B:
-                src = GameGraphics.getImage(8);
+                src = GameGraphics.getImage(GameGraphics.IMAGE_SP);
                 break;
             case STATE_LOGO_C:
-                src = GameGraphics.getImage(32);
+                src = GameGraphics.getImage(GameGraphics.IMAGE_CP);
                 break;
         }
 
@@ -338,19 +338,19 @@ public final class GameView extends Canvas{
         	case STATE_LOGO_C:
         		drawSplashLogo(g, STATE_LOGO_C);
 				break;
-        	case STATE_INTRO:
+        	case STATE_ENTER_MENU:
         		enterMenu();
         		break;
-        	case STATE_COUNTDOWN:
-        		drawCountdown(g);
+        	case STATE_LOADING:
+        		drawLoading(g);
         		break;
         	case STATE_MENU:
         		fillScreen(g, 0);
         		drawMainMenu(g);
         		break;
-        	case STATE_PLAY_INTRO:
+        	case STATE_GAME_MENU:
         		g.translate(-Stage.scrollX, -Stage.scrollY);
-        		drawConfirmDialog(g, Stage.scrollX, Stage.scrollY + (SCREEN_HEIGHT/2 - 65));
+        		drawGameMenu(g, Stage.scrollX, Stage.scrollY + (SCREEN_HEIGHT/2 - 65));
         		break;
         	case STATE_SETTINGS:
         		g.translate(-Stage.scrollX, -Stage.scrollY);
@@ -376,13 +376,13 @@ public final class GameView extends Canvas{
                     currentState = STATE_PAUSED;
                 }
         		break;
-        	case STATE_PAUSE:
+        	case STATE_DEATH_MENU:
         		fillScreen(g, 0);
-        		drawPauseMenu();
+        		drawDeathMenu();
         		break;
         	case STATE_PAUSED:
         		g.setColor(0xFFFFFF);
-        		g.drawString("暂 停", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 16 | Graphics.HCENTER);
+        		g.drawString("暂 停", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, Graphics.TOP | Graphics.HCENTER);
         		resumePending = false;
         		break;
         	case STATE_DIALOG:
@@ -398,15 +398,15 @@ public final class GameView extends Canvas{
         		fillScreen(g, 0);
 				drawExitMessage(g);
         		break;
-        	case STATE_SCENE_CHANGE:
-				drawGameplay(g);
+        	case STATE_LEVEL_ENTRANCE:
+				drawLevelEntrance(g);
 				break;
-			case STATE_FADE:
-				drawFadeIn(g);
+			case STATE_CURTAIN_CLOSE:
+				drawCurtainClose(g);
 				break;
-			case STATE_SLIDE:
+			case STATE_CURTAIN_OPEN:
 				world.render(g, false);
-				drawSlideTransition(g);
+				drawCurtainOpen(g);
 				break;
 			case STATE_CONGRATS:
 				fillScreen(g, 0);
@@ -420,7 +420,7 @@ public final class GameView extends Canvas{
         flushDrawQueue(g);
     }
 
-	private void drawGameplay(Graphics g)
+	private void drawLevelEntrance(Graphics g)
 	{
 		if (Guard.checks[18] != integrityKey18) 
         {
@@ -514,7 +514,7 @@ public final class GameView extends Canvas{
 		world.render(g, true);
 	}
 
-	private void drawPauseMenu()
+	private void drawDeathMenu()
 	{
 		if (Guard.checks[19] != integrityKey19) 
         {
@@ -522,17 +522,17 @@ public final class GameView extends Canvas{
     	}
 		world.stage.setScroll(0, 0);
 		int offsetY = 20;
-		GameGraphics.queueImageRegion(12, 40, 67 + offsetY * (stepCounter + 1), 
-				0, 0, 14, 14, Graphics.BOTTOM | Graphics.LEFT, (byte) 0, 1);
-		GameGraphics.queueText((byte) 4, "继续游戏", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 - 10, 
+		GameGraphics.queueImageRegion(GameGraphics.IMAGE_KEY, 40, 67 + offsetY * (stepCounter + 1), 
+				0, 0, 14, 14, Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 1);
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "继续游戏", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 - 10, 
 				Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
-		GameGraphics.queueText((byte) 4, "回主菜单", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 + 10, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "回主菜单", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 + 10, 
 				Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
-		GameGraphics.queueText((byte) 4, "退出游戏", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 + 30, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "退出游戏", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 8 * 2 + 30, 
 				Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
 	}
 
-	private void drawCountdown(Graphics g)
+	private void drawLoading(Graphics g)
 	{  
 		if (Guard.checks[19] != integrityKey19) 
         {
@@ -541,8 +541,8 @@ public final class GameView extends Canvas{
 		if (stepCounter == 1)
 		{
 			fillScreen(g, 0);
-			GameGraphics.queueImage(5, SCREEN_WIDTH / 2 - 31 + Stage.scrollX, SCREEN_HEIGHT / 2 + Stage.scrollY, 
-					Graphics.TOP | Graphics.LEFT, (byte) 0, 200);
+			GameGraphics.queueImage(GameGraphics.IMAGE_LOADING, SCREEN_WIDTH / 2 - 31 + Stage.scrollX, SCREEN_HEIGHT / 2 + Stage.scrollY, 
+					Graphics.TOP | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 200);
 		}
 		if(stepCounter == 2)
 		{
@@ -550,7 +550,7 @@ public final class GameView extends Canvas{
 		}
 		if(stepCounter == 3)
 		{
-			changeState(STATE_SLIDE);
+			changeState(STATE_CURTAIN_OPEN);
 		}
 		stepCounter++;
 	}
@@ -562,7 +562,7 @@ public final class GameView extends Canvas{
     		return;
     	}
 		Font f = font;
-		int fontHeigth = f.getHeight();
+		int fontHeight = f.getHeight();
 		int fontWidth = f.charWidth('字') * charsPerLine;
 		int frameHeight = height - (height % steps);
 		int stepsHeight = frameHeight / steps;
@@ -586,11 +586,11 @@ public final class GameView extends Canvas{
 				{
 					case 0:
 					case 3:
-						GameGraphics.queueImage(25, Stage.scrollX + 2, y + SCREEN_HEIGHT - 8  - 32, Graphics.BOTTOM | Graphics.LEFT, (byte) 0,100);		
+						GameGraphics.queueImage(GameGraphics.IMAGE_NPCHEAD, Stage.scrollX + 2, y + SCREEN_HEIGHT - 8  - 32, Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE,100);		
 						break;
 					case 2:
 					case 4:
-						GameGraphics.queueImage(26, Stage.scrollX + 2, y + SCREEN_HEIGHT - 8  - 32, Graphics.BOTTOM | Graphics.LEFT, (byte) 0,100);		
+						GameGraphics.queueImage(GameGraphics.IMAGE_ROLEHEAD, Stage.scrollX + 2, y + SCREEN_HEIGHT - 8  - 32, Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE,100);		
 						break;
 				}
 				switch(dialogIndex)
@@ -619,26 +619,26 @@ public final class GameView extends Canvas{
 				int len = dialogLines[0].length();
 				if(showChoice)
 				{
-					GameGraphics.queueText((byte) 4, dialogLines[ 0 ], 
+					GameGraphics.queueText(GameGraphics.SHAPE_TEXT, dialogLines[ 0 ], 
 	                		x + SCREEN_WIDTH / 2,
 	                        y + SCREEN_HEIGHT - 36,
-	                        0x0010 | Graphics.HCENTER, 0x00FFFFFF, 1003);
-					GameGraphics.queueText((byte) 4,   "是          否",   
+	                        Graphics.TOP | Graphics.HCENTER, 0x00FFFFFF, 1003);
+					GameGraphics.queueText(GameGraphics.SHAPE_TEXT,   "是          否",   
 				            x + SCREEN_WIDTH/2, 
 				            y + SCREEN_HEIGHT - 36 + 19, 
-				            0x0010 | Graphics.HCENTER, 0x00FFFFFF, 1003);
+				            Graphics.TOP | Graphics.HCENTER, 0x00FFFFFF, 1003);
 				}
 				else
 				{
-					GameGraphics.queueText((byte) 4, 
+					GameGraphics.queueText(GameGraphics.SHAPE_TEXT, 
 							dialogLines[0].substring(Math.min(textLine * charsPerLine, len),
 					                                    Math.min(len, textLine * charsPerLine + Math.min(textScroll, charsPerLine))), 
-					        x + (SCREEN_WIDTH - fontWidth >>> 1), y + SCREEN_HEIGHT - frameHeight + (frameHeight / 2 - fontHeigth)/2,
+					        x + (SCREEN_WIDTH - fontWidth >>> 1), y + SCREEN_HEIGHT - frameHeight + (frameHeight / 2 - fontHeight)/2,
 					        Graphics.TOP | Graphics.LEFT, 0x00FFFFFF, 1003);
-					GameGraphics.queueText((byte) 4, 
+					GameGraphics.queueText(GameGraphics.SHAPE_TEXT, 
 							dialogLines[0].substring(Math.min((textLine + 1) * charsPerLine, len),
 					                                    Math.min(len, (textLine + 1) * charsPerLine + Math.min(Math.max(textScroll - charsPerLine, 0), charsPerLine))), 
-							x + (SCREEN_WIDTH - fontWidth >>> 1), y + SCREEN_HEIGHT - frameHeight/2 + (frameHeight / 2 - fontHeigth)/2, 
+							x + (SCREEN_WIDTH - fontWidth >>> 1), y + SCREEN_HEIGHT - frameHeight/2 + (frameHeight / 2 - fontHeight)/2, 
 							Graphics.TOP | Graphics.LEFT, 0x00FFFFFF, 1003);
 					textScroll = (byte) Math.min(++textScroll, charsPerLine * 2 + 1);
 				}
@@ -664,7 +664,7 @@ public final class GameView extends Canvas{
 		stepCounter = stepCounter > 100 ? 5 : stepCounter + 1;
     }
 	
-	private void drawFadeIn(Graphics g) 
+	private void drawCurtainClose(Graphics g) 
 	{
 		if (Guard.checks[18] != integrityKey18) 
         {
@@ -673,8 +673,8 @@ public final class GameView extends Canvas{
     	world.stage.setScroll(0, 0);
         if(stepCounter < 24) 
         {
-        	GameGraphics.queueFilledRect((byte) 1, 0  , 0, stepCounter*4, SCREEN_HEIGHT, true, Graphics.TOP | Graphics.LEFT, 0, 200);
-	        GameGraphics.queueFilledRect((byte) 1, SCREEN_WIDTH - stepCounter*4  , 0, stepCounter*4, SCREEN_HEIGHT, true, Graphics.TOP | Graphics.LEFT, 0, 200);
+        	GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, 0  , 0, stepCounter*4, SCREEN_HEIGHT, true, Graphics.TOP | Graphics.LEFT, 0, 200);
+	        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, SCREEN_WIDTH - stepCounter*4  , 0, stepCounter*4, SCREEN_HEIGHT, true, Graphics.TOP | Graphics.LEFT, 0, 200);
         } 
         else    
         {
@@ -684,17 +684,17 @@ public final class GameView extends Canvas{
         	}
         	else if(world.player.hp <= 0)
         	{
-        		changeState(STATE_PAUSE);
+        		changeState(STATE_DEATH_MENU);
         	}
         	else
 	        {
-	        	changeState(STATE_COUNTDOWN); //直接进入下一个场景
+	        	changeState(STATE_LOADING); //直接进入下一个场景
 	        }
         }
         stepCounter++;
      }
 
-	private void drawSlideTransition(Graphics g) 
+	private void drawCurtainOpen(Graphics g) 
 	{
 		if (Guard.checks[19] != integrityKey19) 
         {
@@ -702,14 +702,14 @@ public final class GameView extends Canvas{
     	}
 		if(stepCounter < 24) 
 		{
-			GameGraphics.queueFilledRect((byte) 1, Stage.scrollX  , Stage.scrollY, SCREEN_WIDTH/2 - (stepCounter - 1)*4, SCREEN_HEIGHT, true, 
+			GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX  , Stage.scrollY, SCREEN_WIDTH/2 - (stepCounter - 1)*4, SCREEN_HEIGHT, true, 
 					Graphics.TOP | Graphics.LEFT, 0, 200);
-			GameGraphics.queueFilledRect((byte) 1, Stage.scrollX + SCREEN_WIDTH/2 + (stepCounter - 1)*4  , Stage.scrollY, SCREEN_WIDTH/2 - (stepCounter - 1)*4, 
+			GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX + SCREEN_WIDTH/2 + (stepCounter - 1)*4  , Stage.scrollY, SCREEN_WIDTH/2 - (stepCounter - 1)*4, 
 					SCREEN_HEIGHT, true, Graphics.TOP | Graphics.LEFT, 0, 201);
 		} 
 	    else    
 	    {
-	        changeState(STATE_SCENE_CHANGE); //直接进入下一个场景
+	        changeState(STATE_LEVEL_ENTRANCE); //直接进入下一个场景
 	    }
 	    stepCounter++;
 	}
@@ -719,12 +719,12 @@ public final class GameView extends Canvas{
         {
     		return;
     	}		
-		GameGraphics.queueText((byte) 4, "关      于", SCREEN_WIDTH / 2, 20, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "关      于", SCREEN_WIDTH / 2, 20, 
 				Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
 		g.setFont(font);
 		for(int i = 0; i < aboutLines.length; i++)
 		{
-			GameGraphics.queueText((byte) 4, aboutLines[i], SCREEN_WIDTH / 2, 40 + i * 20, 
+			GameGraphics.queueText(GameGraphics.SHAPE_TEXT, aboutLines[i], SCREEN_WIDTH / 2, 40 + i * 20, 
 					Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
 		}
 	}
@@ -744,24 +744,24 @@ public final class GameView extends Canvas{
 		}
 		int firstLine = stepCounter * linesPerPage;
 		g.setFont(font);
-		GameGraphics.queueText((byte) 4, "游戏帮助", Stage.scrollX + SCREEN_WIDTH / 2 + 1, Stage.scrollY + 30, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "游戏帮助", Stage.scrollX + SCREEN_WIDTH / 2 + 1, Stage.scrollY + 30, 
 				Graphics.TOP | Graphics.HCENTER, 0xF0F0FF, 0x6F);
 		for(int i = 0; i < linesPerPage; i++)
 		{
 			if(firstLine + i < helpLines.length)
 			{
-				GameGraphics.queueText((byte) 4, helpLines[ firstLine + i ], Stage.scrollX + SCREEN_WIDTH / 2, Stage.scrollY + 55 + i * 20, 
+				GameGraphics.queueText(GameGraphics.SHAPE_TEXT, helpLines[ firstLine + i ], Stage.scrollX + SCREEN_WIDTH / 2, Stage.scrollY + 55 + i * 20, 
 						Graphics.TOP | Graphics.HCENTER, 0xF0F0FF, 0x6F);
 			}
 		}
 		if(stepCounter != 0)
 		{
-		GameGraphics.queueText((byte) 4, "<<", Stage.scrollX + SCREEN_WIDTH / 2 - 1, Stage.scrollY + 174, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "<<", Stage.scrollX + SCREEN_WIDTH / 2 - 1, Stage.scrollY + 174, 
 				Graphics.TOP | Graphics.RIGHT, 0xF0F0FF, 0x6F);
 		}	
 		if(stepCounter != helpPageCount - 1)
 		{
-		GameGraphics.queueText((byte) 4, ">>", Stage.scrollX + SCREEN_WIDTH / 2 + 1, Stage.scrollY + 174, 
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, ">>", Stage.scrollX + SCREEN_WIDTH / 2 + 1, Stage.scrollY + 174, 
 				Graphics.TOP | Graphics.LEFT, 0xF0F0FF, 0x6F);
 		}				
 	}	
@@ -772,14 +772,14 @@ public final class GameView extends Canvas{
         {
     		return;
     	}		
-		drawHud();
-		GameGraphics.queueText((byte) 4, "游戏设置", Stage.scrollX + SCREEN_WIDTH/2 + 1, Stage.scrollY + 30, Graphics.TOP | Graphics.HCENTER, 0xF0F0FF, 1);
+		drawLogo();
+		GameGraphics.queueText(GameGraphics.SHAPE_TEXT, "游戏设置", Stage.scrollX + SCREEN_WIDTH/2 + 1, Stage.scrollY + 30, Graphics.TOP | Graphics.HCENTER, 0xF0F0FF, 1);
 		final String[] labels = new String[]{"声音"};
         final String[] options = new String[]{"开","关"};
         for (int i = 0; i < labels.length; i++)
         {
-            GameGraphics.queueText((byte) 4, labels[i], Stage.scrollX + 70, Stage.scrollY + 90 + i*30, Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
-            GameGraphics.queueText((byte) 4, options[optionIndex], Stage.scrollX + 110, Stage.scrollY + 90 + i*30, Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
+            GameGraphics.queueText(GameGraphics.SHAPE_TEXT, labels[i], Stage.scrollX + 70, Stage.scrollY + 90 + i*30, Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
+            GameGraphics.queueText(GameGraphics.SHAPE_TEXT, options[optionIndex], Stage.scrollX + 110, Stage.scrollY + 90 + i*30, Graphics.TOP | Graphics.HCENTER, 0x00123456, 1);
         }
 	}
 	
@@ -793,16 +793,16 @@ public final class GameView extends Canvas{
         switch(currentState)
         {
             case STATE_LOGO_A:
-                changeState((byte)-2);
+                changeState(STATE_LOGO_B);
                 break; 
             case STATE_LOGO_B:
-            	changeState((byte)-1);
+            	changeState(STATE_LOGO_C);
                  break;
             case STATE_LOGO_C:
-            	GameGraphics.unloadImage(32);
+            	GameGraphics.unloadImage(GameGraphics.IMAGE_CP);
                 changeState(STATE_EXIT_TRANSITION);
                  break;                 
-            case STATE_INTRO:
+            case STATE_ENTER_MENU:
             	if(stepCounter >= 40) 
 				{
 					skipRequested = true;
@@ -818,8 +818,8 @@ public final class GameView extends Canvas{
 						switch(stepCounter)
 			            {
 			                case 0: // 开始游戏                            
-			                	GameGraphics.unloadImage(31);
-			                	changeState(STATE_COUNTDOWN);
+			                	GameGraphics.unloadImage(GameGraphics.IMAGE_LOGO);
+			                	changeState(STATE_LOADING);
 			                    break;
 			                case 1: // 游戏帮助
 			                	changeState(STATE_HELP);
@@ -857,9 +857,9 @@ public final class GameView extends Canvas{
 						break;
 				}
             	break;
-            case STATE_FADE:
+            case STATE_CURTAIN_CLOSE:
         		break;
-            case STATE_PLAY_INTRO:
+            case STATE_GAME_MENU:
             	switch(key)
             	{
             	case KEY_SOFT_RIGHT:
@@ -904,9 +904,9 @@ public final class GameView extends Canvas{
             		break;
             	}
                 break;
-            case STATE_SLIDE:
+            case STATE_CURTAIN_OPEN:
             	break;
-            case STATE_SCENE_CHANGE:
+            case STATE_LEVEL_ENTRANCE:
             	break;
             case STATE_SETTINGS:
             	if (key == KEY_BACK || key == KEY_SOFT_RIGHT)
@@ -950,14 +950,14 @@ public final class GameView extends Canvas{
                 switch(key)
                 {                	
                 	case KEY_SOFT_LEFT://暂停菜单
-                		changeState(STATE_PLAY_INTRO);
+                		changeState(STATE_GAME_MENU);
                     	break;
                     case KEY_SOFT_RIGHT: 
                     	changeState(STATE_PAUSED);
                     	break;
                 }
                  break;
-            case STATE_PAUSE:
+            case STATE_DEATH_MENU:
                 switch(key)
                 {
                     case KEY_FIRE: // 确认选择
@@ -965,7 +965,7 @@ public final class GameView extends Canvas{
                         switch(stepCounter)
                         {
                             case 0: // 继续游戏                            
-                                changeState(STATE_COUNTDOWN);
+                                changeState(STATE_LOADING);
                                 break;
                             case 1: // 回主菜单
                                 changeState(STATE_MENU);
@@ -979,7 +979,7 @@ public final class GameView extends Canvas{
                         stepCounter = (stepCounter + 1 >= 3) ? 0 : stepCounter + 1;
                         break;
                     case KEY_UP: // 上移选项
-                        stepCounter = (stepCounter - 1 <= -1) ? (byte)2 : 
+                        stepCounter = (stepCounter - 1 <= -1) ? 2 : 
                                      (stepCounter - 1);
                         
                         break;
@@ -1006,7 +1006,7 @@ public final class GameView extends Canvas{
 		            		{
 			            		if(stepCounter > 4)
 				        		{
-				        			if(textLine < (dialogLines[ 0 ].toCharArray().length + 6)/7 - 1)
+				        			if(textLine < (dialogLines[ 0 ].length() + charsPerLine - 1) / charsPerLine - 1)
 				        		    {
 				        				textLine ++;
 				        				textScroll = 0;
@@ -1076,9 +1076,9 @@ public final class GameView extends Canvas{
         {
     		return;
     	}
-		GameGraphics.queueArcShape((byte) 0, x, y, width, height, 3, 3, false, Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 100);
-		GameGraphics.queueArcShape((byte) 0, x + 1, y + 1, width - 2, height - 2, 3, 3, false, Graphics.TOP | Graphics.LEFT, 0x8A8A8A, 101);
-		GameGraphics.queueArcShape((byte) 0, x + 2, y + 2, width - 3, height - 3, 3, 3, true, Graphics.TOP | Graphics.LEFT, 0x124F70, 102);
+		GameGraphics.queueArcShape(GameGraphics.SHAPE_ROUND_RECT, x, y, width, height, 3, 3, false, Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 100);
+		GameGraphics.queueArcShape(GameGraphics.SHAPE_ROUND_RECT, x + 1, y + 1, width - 2, height - 2, 3, 3, false, Graphics.TOP | Graphics.LEFT, 0x8A8A8A, 101);
+		GameGraphics.queueArcShape(GameGraphics.SHAPE_ROUND_RECT, x + 2, y + 2, width - 3, height - 3, 3, 3, true, Graphics.TOP | Graphics.LEFT, 0x124F70, 102);
 	}
     private void flushDrawQueue(Graphics g) 
     {

@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Player extends GameObject {
     public static final byte MAX_FALL_SPEED = 8;
     public static final byte FACING_LEFT = 0;
@@ -53,12 +55,12 @@ public final class Player extends GameObject {
                 { 0, 80, 16, 31 }, { 41, 80, 23, 28 }, { 82, 80, 21, 20 }, { 123, 80, 21, 23 }, { 164, 80, 26, 23 }, { 205, 80, 26, 23 }, { 246, 80, 41, 20 }, { 287, 80, 40, 20 },
                 { 0, 120, 17, 28 }, { 41, 120, 16, 28 }, { 82, 120, 18, 28 }, { 123, 120, 17, 27 }, { 164, 120, 39, 29 }, { 205, 120, 35, 29 }, { 246, 120, 12, 40 }, { 287, 120, 21, 29 },
                 { 0, 160, 23, 25 }, { 41, 160, 26, 25 }, { 82, 160, 18, 21 }, { 123, 160, 30, 7 }, { 164, 160, 16, 15 }, { 205, 160, 16, 15 }, { 246, 160, 23, 29 } };
-        GameGraphics.getImage(1);
-        GameGraphics.getImage(0);
-        GameGraphics.getImage(16);
-        GameGraphics.getImage(24);
+        GameGraphics.getImage(GameGraphics.IMAGE_DEAD_EFFECT);
+        GameGraphics.getImage(GameGraphics.IMAGE_BLOOD);
+        GameGraphics.getImage(GameGraphics.IMAGE_WITH);
+        GameGraphics.getImage(GameGraphics.IMAGE_DISAPPEAR);
         state = 9;
-        GameGraphics.getImage(4);
+        GameGraphics.getImage(GameGraphics.IMAGE_INTERFACE);
     }
 
     public void loadLevel(int levelId) {
@@ -267,7 +269,7 @@ public final class Player extends GameObject {
             }
         }
 
-        if (GameView.currentState == 7) {
+        if (GameView.currentState == GameView.STATE_PLAYING) {
             this.posX = (short) Math.max(0, this.posX);
             this.posX = (short) Math.min(this.posX, game.stage.mapSize[0] * 24 - 8);
         }
@@ -348,7 +350,7 @@ public final class Player extends GameObject {
         }
         x2 = 0;
         y2 = 0;
-        if (GameView.currentState == 7 && !GameView.keyHeld
+        if (GameView.currentState == GameView.STATE_PLAYING && !GameView.keyHeld
                 && (this.state == 0 || this.state == 1)) {
             this.setState((byte) 9);
         }
@@ -439,7 +441,7 @@ public final class Player extends GameObject {
                 spriteIndex = animFrames[this.stateStep];
                 this.stateStep++;
                 if (this.stateStep >= animFrames.length) {
-                    GameView.changeState((byte) 15);
+                    GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
                 x2 += this.posX;
                 y2 += this.posY;
@@ -1127,12 +1129,12 @@ public final class Player extends GameObject {
         }
 
         for (int k = 0; k < parts.length; k += 5) {
-            GameGraphics.queueImageRegion(7, drawX + parts[k + (!flipped ? 1 : 3)], drawY + parts[k + 2],
+            GameGraphics.queueImageRegion(GameGraphics.IMAGE_ROLE, drawX + parts[k + (!flipped ? 1 : 3)], drawY + parts[k + 2],
             this.clipRegions[parts[k]][0],
             this.clipRegions[parts[k]][1],
             this.clipRegions[parts[k]][2],
             this.clipRegions[parts[k]][3],
-            36,
+            Graphics.BOTTOM | Graphics.LEFT,
             flipped ? (byte) (parts[k + 4] ^ 1) : parts[k + 4], 29);
         }
 
@@ -1211,7 +1213,7 @@ public final class Player extends GameObject {
             int[] effect = (int[]) this.entityList.elementAt(index);
             switch (effect[2]) {
                 case 11:
-                    GameGraphics.queueImage(11, effect[0], effect[1], 36, effect[3] == 1 ? (byte) 1 : (byte) 0, 29);
+                    GameGraphics.queueImage(GameGraphics.IMAGE_SKILL, effect[0], effect[1], Graphics.BOTTOM | Graphics.LEFT, effect[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 default:
                     break;

@@ -113,7 +113,7 @@ import javax.microedition.lcdui.Graphics;
     short[][] movingObjects;    // {x, y, kind, phase, then kind-specific values}
 
     /** Frame rectangles, indexed by moving object kind. */
-    short[][][] routeTable = new short[ROUTE_CIRCLE + 5][][];
+    short[][][] kindFrames = new short[ROUTE_CIRCLE + 5][][];
 
 
 
@@ -290,26 +290,26 @@ import javax.microedition.lcdui.Graphics;
 
 	public void drawBackdrop(Graphics g) {
 		g.setColor(0);
-		g.fillRect(scrollX, scrollY, 240, 320);
+		g.fillRect(scrollX, scrollY, viewWidth, viewHeight);
 
 		switch (mapIndex) {
 		case 0:
-			drawFloor(28,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP3,scrollY,80,5);
 			break;
 		case 1:
-			drawFloor(27,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP2,scrollY,80,5);
 			break;
 		case 2:
-			drawFloor(27,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP2,scrollY,80,5);
 			break;
 		case 3:
-			drawFloor(17,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP1,scrollY,80,5);
 			break;
 		case 4:
-			drawFloor(17,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP1,scrollY,80,5);
 			break;
 		case 5:
-			drawFloor(9,scrollY,80,5);
+			drawFloor(GameGraphics.IMAGE_BACKDROP0,scrollY,80,5);
 			break;
 		}
 	}
@@ -323,15 +323,15 @@ import javax.microedition.lcdui.Graphics;
 
 		for (int col = 0; col < w; col++) {
 			int colStart = baseIndex + col * mapSize[1];
-			for(int fromY = colStart; fromY < colStart+h; fromY++) {
-				if (fromY >= tiles.length || fromY < 0 ) continue;
-				if(tiles[fromY] != -1) {
-					int TILE = getTileId(tiles[fromY]);
-					GameGraphics.queueImageRegion(200+TILE,fromY/mapSize[1]* tileWidth,
-							(fromY%mapSize[1])* tileHeight,0,0,
-							tileWidth, tileHeight,20,
-							(byte) getTileType(tiles[fromY]),
-							((GameGraphics.testBit(tileProps[TILE], (byte) 1))?30:20));
+			for(int index = colStart; index < colStart+h; index++) {
+				if (index >= tiles.length || index < 0 ) continue;
+				if(tiles[index] != -1) {
+					int tileId = getTileId(tiles[index]);
+					GameGraphics.queueImageRegion(GameGraphics.CHUNK_SIZE+tileId,index/mapSize[1]* tileWidth,
+							(index%mapSize[1])* tileHeight,0,0,
+							tileWidth, tileHeight,Graphics.TOP | Graphics.LEFT,
+							(byte) getTileType(tiles[index]),
+							((GameGraphics.testBit(tileProps[tileId], (byte) 1))?30:20));
 				}
 			}
 		}
@@ -464,7 +464,7 @@ import javax.microedition.lcdui.Graphics;
 		for(int i = 0; i < w; i++)
 			GameGraphics.queueImageRegion(id,scroll+i*width,h,
 					0,0,width,height,
-					20,(byte)0,layer);
+					Graphics.TOP | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,layer);
 	}
 
 	public void drawPlatforms(int id,short tab[][],boolean check32,int layer,int scale){
@@ -480,7 +480,7 @@ import javax.microedition.lcdui.Graphics;
 
 			GameGraphics.queueImageRegion(id,x,y,
 					0,0,w,h,
-					20,(byte)0,layer);
+					Graphics.TOP | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,layer);
 		}
 	}
 
@@ -501,7 +501,7 @@ import javax.microedition.lcdui.Graphics;
 			for(int j=0;j<c;j++){
 				GameGraphics.queueImageRegion(id,tab[i][0]+j*w,tab[i][1],
 						0,0,w,h,
-						36,(byte)0,layer);
+						Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,layer);
 			}
 		}
 	}
@@ -547,33 +547,33 @@ import javax.microedition.lcdui.Graphics;
             byte type = (byte) staticObjects[i][2];
             switch (type) {
             case 0:
-                GameGraphics.queueImage(12, aX,aY,
-						36,(byte)0,30);
+                GameGraphics.queueImage(GameGraphics.IMAGE_KEY, aX,aY,
+						Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,30);
                 break;
             case 1:
-				GameGraphics.queueImage(14,aX, aY,
-						36,(byte)0,25);
+				GameGraphics.queueImage(GameGraphics.IMAGE_SAP,aX, aY,
+						Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                 break;
             case 2:
                 switch (staticObjects[i][3]) {
                     case 0:
-						GameGraphics.queueImageRegion(18, aX, aY, 0, 0, 24, 23,
-								36,(byte)0,25);
+						GameGraphics.queueImageRegion(GameGraphics.IMAGE_ARK, aX, aY, 0, 0, 24, 23,
+								Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                         break;
                     case 1:
-						GameGraphics.queueImageRegion(18,aX, aY, 24, 3, 24, 20,
-								36,(byte)0,25);
+						GameGraphics.queueImageRegion(GameGraphics.IMAGE_ARK,aX, aY, 24, 3, 24, 20,
+								Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                         break;
 
                 }
                 break;
             case 3:
-				GameGraphics.queueImage(22,aX, aY,
-						36,(byte)0,25);
+				GameGraphics.queueImage(GameGraphics.IMAGE_ABILITY,aX, aY,
+						Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                 break;
             case 4:
-				GameGraphics.queueImage(23,aX, aY,
-						36,(byte)0,25);
+				GameGraphics.queueImage(GameGraphics.IMAGE_NPC,aX, aY,
+						Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                 break;
             default:
                 break;
@@ -585,59 +585,59 @@ import javax.microedition.lcdui.Graphics;
         for (int i = 0; i < movingObjects.length; i++) {
 			short aX = movingObjects[i][0], aY = movingObjects[i][1];
 			byte kind = (byte) movingObjects[i][2];
-            routeTable[kind] = new short[][]{
+            kindFrames[kind] = new short[][]{
                     {0, 0, 16, 8},
                     {1, 8, 14, 16},
             };
             switch (kind) {
                 case 0:
-                    GameGraphics.queueImage( 13, aX, aY,
-							36,(byte)0,25);
+                    GameGraphics.queueImage( GameGraphics.IMAGE_LIFT, aX, aY,
+							Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                     break;
                 case 1:
-                    GameGraphics.queueImage(13,aX + movingObjects[i][4], aY,
-							36,(byte)0,25);
-                    GameGraphics.queueImage(13,aX + movingObjects[i][5], aY,
-							36,(byte)0,25);
-                    GameGraphics.queueImage(13,aX + movingObjects[i][6], aY,
-							36,(byte)0,25);
+                    GameGraphics.queueImage(GameGraphics.IMAGE_LIFT,aX + movingObjects[i][4], aY,
+							Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
+                    GameGraphics.queueImage(GameGraphics.IMAGE_LIFT,aX + movingObjects[i][5], aY,
+							Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
+                    GameGraphics.queueImage(GameGraphics.IMAGE_LIFT,aX + movingObjects[i][6], aY,
+							Graphics.BOTTOM | Graphics.LEFT,GameGraphics.TRANSFORM_NONE,25);
                     break;
                 case 2:
-                    drawCluster(aX, aY, movingObjects[i][4]);
+                    drawDoor(aX, aY, movingObjects[i][4]);
                     break;
                 case 3:
                     switch (movingObjects[i][3]) {
                         case 0:
-							GameGraphics.queueImageRegion(29, aX, aY,
+							GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX, aY,
 									0, 0, 16, 67,
-									36, (byte) 0, 28);
-							GameGraphics.queueImageRegion(29, aX + 16, aY,
+									Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 28);
+							GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 16, aY,
 									0, 0, 16, 67,
-									36, (byte) 1, 28);
-							GameGraphics.queueImageRegion(29, aX + 2, aY,
+									Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_MIRROR, 28);
+							GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 2, aY,
 									0, 67, 25, 26,
-									36, (byte) 0, 27);
+									Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 27);
                             break;
                         case 1:
                             switch (movingObjects[i][5]) {
                                 case 0:
-									GameGraphics.queueImageRegion(29, aX + 8, aY - 12,
+									GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 8, aY - 12,
 											17, 0, 7, 56,
-											36, (byte) 0, 28);
-									GameGraphics.queueImageRegion(29, aX + 15, aY - 12,
+											Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 28);
+									GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 15, aY - 12,
 											17, 0, 7, 56,
-											36, (byte) 1, 28);
-									GameGraphics.queueImageRegion(29, aX + 2, aY + movingObjects[i][4],
+											Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_MIRROR, 28);
+									GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 2, aY + movingObjects[i][4],
 											0, 67, 25, 26,
-											36, (byte) 0, 27);
+											Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 27);
                                     break;
                                 case 1:
-									GameGraphics.queueImageRegion(29, aX + 8, aY - 12,
+									GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 8, aY - 12,
 											17, 0, 7, 56,
-											36, (byte) 0, 28);
-									GameGraphics.queueImageRegion(29, aX + 15, aY - 12,
+											Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 28);
+									GameGraphics.queueImageRegion(GameGraphics.IMAGE_WEB, aX + 15, aY - 12,
 											17, 0, 7, 56,
-											36, (byte) 1, 28);
+											Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_MIRROR, 28);
                                     break;
                             }
                             break;
@@ -743,14 +743,14 @@ import javax.microedition.lcdui.Graphics;
                             obj[4] = 0;
                             break;
                         case 1:
-                            final byte[] moroFall = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6};
-                            obj[4] = moroFall[obj[5]];
+                            final byte[] doorOpening = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6};
+                            obj[4] = doorOpening[obj[5]];
                             obj[5]++;
-                            if (obj[5] >= moroFall.length)
+                            if (obj[5] >= doorOpening.length)
                                 obj[3] = 3;
                             break;
                         case 3:
-                            obj[4] = (byte) (5 + 1);
+                            obj[4] = 6;
                             break;
                     }
                     break;
@@ -768,9 +768,9 @@ import javax.microedition.lcdui.Graphics;
         }
     }
 
-    public void drawCluster(int aX, int aY, int mode) {
+    public void drawDoor(int aX, int aY, int step) {
         byte[] dy = null;
-        switch (mode) {
+        switch (step) {
             case 0:
                 dy = new byte[]{
                         0, 0, -56, 0, 0,
@@ -823,12 +823,12 @@ import javax.microedition.lcdui.Graphics;
         }
       // each group of five: [0] x offset and frame row, [2] y offset
         for (int idx = 0; idx < dy.length; idx += 5) {
-                GameGraphics.queueImageShorts( 10,
+                GameGraphics.queueImageShorts( GameGraphics.IMAGE_DOOR,
                         aX + dy[idx],
                         aY + dy[idx+2],
 
-                        routeTable[ROUTE_HORIZONTAL][dy[idx]]
-                        , 36, (byte) 0, 30);
+                        kindFrames[ROUTE_HORIZONTAL][dy[idx]]
+                        , Graphics.BOTTOM | Graphics.LEFT, GameGraphics.TRANSFORM_NONE, 30);
             }
     }
 

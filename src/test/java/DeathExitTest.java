@@ -9,7 +9,7 @@ public class DeathExitTest {
         Host.start();
         GameMIDlet midlet = GameMIDlet.instance;
         Host.startLevel(0).player.hp = 0;
-        Host.until(GameView.STATE_PAUSE, 40);
+        Host.until(GameView.STATE_DEATH_MENU, 40);
         Host.press(GameView.KEY_DOWN);
         Host.press(GameView.KEY_FIRE);
         assertEquals(GameView.STATE_EXIT_MESSAGE, GameView.currentState);

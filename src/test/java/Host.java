@@ -79,7 +79,7 @@ final class Host {
     // (re)starts a level the way the death menu's continue does, and plays its walk-in (level 2 opens a dialog)
     static GameScene startLevel(int level) {
         GameView.instance.world.levelIndex = (byte) level;
-        GameView.changeState(GameView.STATE_COUNTDOWN);
+        GameView.changeState(GameView.STATE_LOADING);
         for (int i = 0; GameView.currentState != GameView.STATE_PLAYING
                 && GameView.currentState != GameView.STATE_DIALOG; i++) {
             if (i == 200) {

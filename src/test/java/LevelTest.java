@@ -164,7 +164,7 @@ public class LevelTest {
         Host.frames(3);
         Host.press(GameView.KEY_UP);
         assertEquals(5, p.state); // no double jump yet
-        Host.until(GameView.STATE_PAUSE, 80); // fell, died: the death menu
+        Host.until(GameView.STATE_DEATH_MENU, 80); // fell, died: the death menu
         Host.press(GameView.KEY_UP);
         Host.press(GameView.KEY_FIRE); // continue
         Host.until(GameView.STATE_PLAYING, 200);
@@ -234,7 +234,7 @@ public class LevelTest {
     @Test
     public void deathMenuGoesToTheMainMenu() {
         Host.startLevel(0).player.hp = 0;
-        Host.until(GameView.STATE_PAUSE, 40);
+        Host.until(GameView.STATE_DEATH_MENU, 40);
         Host.press(GameView.KEY_FIRE); // the cursor opens on the main menu
         assertEquals(GameView.STATE_MENU, GameView.currentState);
     }

@@ -27,7 +27,7 @@ public class PlayMenuTest {
     public void inGameMenuContinuesShowsHelpAndGoesToTheMainMenu() {
         Host.startLevel(0);
         Host.press(GameView.KEY_SOFT_LEFT);
-        assertEquals(GameView.STATE_PLAY_INTRO, GameView.currentState);
+        assertEquals(GameView.STATE_GAME_MENU, GameView.currentState);
         Host.press(GameView.KEY_FIRE);
         assertEquals(GameView.STATE_PLAYING, GameView.currentState);
         Host.press(GameView.KEY_SOFT_LEFT);
@@ -35,7 +35,7 @@ public class PlayMenuTest {
         Host.press(GameView.KEY_FIRE);
         assertEquals(GameView.STATE_HELP, GameView.currentState);
         Host.press(GameView.KEY_FIRE);
-        assertEquals(GameView.STATE_PLAY_INTRO, GameView.currentState);
+        assertEquals(GameView.STATE_GAME_MENU, GameView.currentState);
         Host.press(GameView.KEY_LEFT);
         Host.press(GameView.KEY_SOFT_RIGHT);
         assertEquals(GameView.STATE_MENU, GameView.currentState);

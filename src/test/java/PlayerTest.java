@@ -76,7 +76,7 @@ public class PlayerTest {
         player = Host.startLevel(0).player;
         player.hp = 0;
         Host.untilPlayer(7, 2);
-        Host.until(GameView.STATE_FADE, 8);
+        Host.until(GameView.STATE_CURTAIN_CLOSE, 8);
     }
 
     @Test
