@@ -203,7 +203,7 @@ public final class GameScene {
             this.renderEnemies(g);
             drawEffects(g);
             drawProjectiles();
-            player.drawEffects();
+            player.drawShots();
         }
     }
 
@@ -316,33 +316,33 @@ public final class GameScene {
         int size = projectiles.size();
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = this.player.x2 + this.player.width / 2;
-            int B = enemies[i].posX + enemies[i].width / 2;
+            int playerCenter = this.player.frameX + this.player.width / 2;
+            int enemyCenter = enemies[i].posX + enemies[i].width / 2;
             if (enemies[i].state == 10 &&
                     GameGraphics.rectsOverlap(
-                            this.player.x2, this.player.y2, this.player.width +
+                            this.player.frameX, this.player.frameY, this.player.width +
                                     (this.player.facingLeft ? (int) this.player.backInset : -this.player.backInset), this.player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width, enemies[i].height) &&
 
-                    (!enemies[i].facingLeft && A - B > -10 || enemies[i].facingLeft && B - A > -10)) {
+                    (!enemies[i].facingLeft && playerCenter - enemyCenter > -10 || enemies[i].facingLeft && enemyCenter - playerCenter > -10)) {
                 if (enemies[i].type != 0 && enemies[i].type != 4)
-                    player.fire(enemies[i].attack);
+                    player.hurt(enemies[i].attack);
             }
         }
         for (int i = size - 1; i >= 0; i--) {
-            int A = player.x2 + player.width / 2;
-            int[] n3 = (int[]) projectiles.elementAt(i);
+            int playerCenter = player.frameX + player.width / 2;
+            int[] projectile = (int[]) projectiles.elementAt(i);
             if (GameGraphics.rectsOverlap(
-                    player.x2, player.y2, player.width +
+                    player.frameX, player.frameY, player.width +
                             (player.facingLeft ? (int) player.backInset : -player.backInset), player.height,
-                    n3[0],
-                    n3[1],
-                    n3[5],
-                    n3[6])) {
-                if (n3[3] == 1 && A - (n3[0] + n3[5] / 2) > -10 || n3[3] == -1 && n3[0] + n3[5] / 2 - A > -10) {
-                    player.fire(n3[8]);
+                    projectile[0],
+                    projectile[1],
+                    projectile[5],
+                    projectile[6])) {
+                if (projectile[3] == 1 && playerCenter - (projectile[0] + projectile[5] / 2) > -10 || projectile[3] == -1 && projectile[0] + projectile[5] / 2 - playerCenter > -10) {
+                    player.hurt(projectile[8]);
                 }
-                if (n3[2] != 34)
+                if (projectile[2] != 34)
                     projectiles.removeElementAt(i);
 
             }
@@ -366,22 +366,21 @@ public final class GameScene {
         }
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = this.player.x2 + this.player.width / 2;
-            int B = enemies[i].posX + enemies[i].width / 2;
-            for (int j = this.player.entityList.size() - 1; j >= 0; j--) {
-                int np[] = (int[]) this.player.entityList.elementAt(j);
+            int enemyCenter = enemies[i].posX + enemies[i].width / 2;
+            for (int j = this.player.shots.size() - 1; j >= 0; j--) {
+                int[] shot = (int[]) this.player.shots.elementAt(j);
                 if (GameGraphics.rectsOverlap
-                        (np[0], np[1], np[5], np[6],
+                        (shot[0], shot[1], shot[5], shot[6],
                                 enemies[i].posX + (enemies[i].facingLeft ?
                                         (int) enemies[i].frontInset : -enemies[i].frontInset), enemies[i].posY,
                                 enemies[i].width, enemies[i].height)
                         && enemies[i].state != KIND_SPIKE
                 ) {
 
-                    if (np[3] == 1 && np[0] + np[5] / 2 - B > -10 || np[3] == -1 && B - (np[0] + np[5] / 2) > -10) {
-                        enemies[i].hp -= this.player.hit_range;
+                    if (shot[3] == 1 && shot[0] + shot[5] / 2 - enemyCenter > -10 || shot[3] == -1 && enemyCenter - (shot[0] + shot[5] / 2) > -10) {
+                        enemies[i].hp -= this.player.shotDamage;
                         spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].facingLeft ? 1 : 0);
-                        this.player.entityList.removeElementAt(j);
+                        this.player.shots.removeElementAt(j);
                         if (enemies[i].type != 6)
                         {
                             GameSprite.drawBars(enemies[i]);
@@ -402,17 +401,17 @@ public final class GameScene {
         }
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].selectFrame(enemies[i].frame);
-            int A = player.x2 + player.width / 2;
-            int B = enemies[i].posX + enemies[i].width / 2;
+            int playerCenter = player.frameX + player.width / 2;
+            int enemyCenter = enemies[i].posX + enemies[i].width / 2;
             if ((player.spriteIndex == 4 || player.spriteIndex == 22 || player.spriteIndex == 28) &&
                     GameGraphics.rectsOverlap(
-                            player.x2, player.y2, player.width, player.height,
+                            player.frameX, player.frameY, player.width, player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width + (enemies[i].facingLeft ? (int) enemies[i].frontInset : -enemies[i].frontInset),
                             enemies[i].height)
                     && enemies[i].state != 50 && enemies[i].state != KIND_SPIKE) {
 
-                if (!player.facingLeft && B - A > -10 || player.facingLeft && A - B > -10) {
-                    enemies[i].hp -= player.move_range;
+                if (!player.facingLeft && enemyCenter - playerCenter > -10 || player.facingLeft && playerCenter - enemyCenter > -10) {
+                    enemies[i].hp -= player.meleeDamage;
                     spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].facingLeft ? 1 : 0);
                     if (enemies[i].type != 6)
                     {
@@ -699,14 +698,14 @@ public final class GameScene {
         }
         this.moveProjectiles();
 
-        int[] n3 = null;
+        int[] projectile = null;
         for (int i = 0, n = projectiles.size(); i < n; i++) {
-            n3 = (int[]) projectiles.elementAt(i);
+            projectile = (int[]) projectiles.elementAt(i);
 
-            switch (n3[2]) {
+            switch (projectile[2]) {
                 case KIND_BULLET:
                 {
-                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_ENEMY_0, n3[0], n3[1], 13, 56, 11, 3, Graphics.BOTTOM | Graphics.LEFT, n3[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
+                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_ENEMY_0, projectile[0], projectile[1], 13, 56, 11, 3, Graphics.BOTTOM | Graphics.LEFT, projectile[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 }
                 case 34:
@@ -730,9 +729,9 @@ public final class GameScene {
                         spriteY = 67;
                         spriteSize = 9;
                     }
-                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_BOSS, n3[0], n3[1], spriteX, spriteY, spriteSize,
+                    GameGraphics.queueImageRegion(GameGraphics.IMAGE_BOSS, projectile[0], projectile[1], spriteX, spriteY, spriteSize,
                             spriteSize, Graphics.BOTTOM | Graphics.LEFT,
-                            n3[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
+                            projectile[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 }
             }
@@ -806,7 +805,7 @@ public final class GameScene {
         }
         if (GameGraphics.rectsOverlap(
                 player.posX, player.posY, player.width,
-                player.height, 1570, 1080, 10, 80) && introShown && player.attr < (byte) 1) {
+                player.height, 1570, 1080, 10, 80) && introShown && player.ability < 1) {
             introShown = false;
             switchScene(2);
         }
@@ -873,7 +872,7 @@ public final class GameScene {
                             this.stage.staticObjects[i][3] = 1;
                         break;
                     case 3:
-                        this.player.attr++;
+                        this.player.ability++;
                         spawnEffect(this.player.posX, this.player.posY - (this.player.height / 2), 6, 0);
                         this.stage.staticObjects[i][2] = 10;
                         switchScene(1);
@@ -923,7 +922,7 @@ public final class GameScene {
                 if (platObj[3] == 1 && GameGraphics.rectsOverlap(
                         this.player.posX, this.player.posY, this.player.width, this.player.height,
                         platObj[0], platObj[1] + platObj[4], hitW, hitH / 2)) {
-                    player.fire(5);
+                    player.hurt(5);
                 }
             }
         }

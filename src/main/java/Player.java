@@ -15,17 +15,17 @@ public final class Player extends GameObject {
     public static final byte STATE_LAND = 29;
     public static final byte STATE_CLIMB = 30;
 
-    int attr;
-    Vector entityList;
-    short[][] clipRegions;
+    int ability;
+    Vector shots;
+    short[][] frameRects;
     public static byte previousState;
     public static byte nextState;
-    short move_range = 4;
-    short hit_range = 12;
-    int x2;
-    int y2;
+    short meleeDamage = 4;
+    short shotDamage = 12;
+    int frameX;
+    int frameY;
     byte bounce_count;
-    byte climb_counter;
+    byte hurtCooldown;
     byte spareByte;
     boolean onGround;
     static boolean isDead = false;
@@ -42,14 +42,14 @@ public final class Player extends GameObject {
 
     public Player(GameScene game2) {
         game = game2;
-        entityList = new Vector();
+        shots = new Vector();
     }
 
     public void initLevel() {
         if (guardKey8 != Guard.keys[8]) {
             return;
         }
-        clipRegions = new short[][] {
+        frameRects = new short[][] {
                 { 0, 0, 22, 30 }, { 41, 0, 22, 29 }, { 82, 0, 25, 36 }, { 123, 0, 30, 29 }, { 164, 0, 39, 31 }, { 205, 0, 31, 32 }, { 246, 0, 16, 31 }, { 287, 0, 35, 29 },
                 { 0, 40, 30, 30 }, { 41, 40, 15, 30 }, { 82, 40, 20, 31 }, { 123, 40, 20, 31 }, { 164, 40, 17, 30 }, { 205, 40, 26, 31 }, { 246, 40, 26, 31 }, { 287, 40, 21, 23 },
                 { 0, 80, 16, 31 }, { 41, 80, 23, 28 }, { 82, 80, 21, 20 }, { 123, 80, 21, 23 }, { 164, 80, 26, 23 }, { 205, 80, 26, 23 }, { 246, 80, 41, 20 }, { 287, 80, 40, 20 },
@@ -71,15 +71,15 @@ public final class Player extends GameObject {
         setState((byte) 9);
         onGround = false;
         bounce_count = 0;
-        climb_counter = 0;
-        move_range = 4;
+        hurtCooldown = 0;
+        meleeDamage = 4;
         switch (levelId) {
             case 0:
                 posX = -10; // world X
                 posY = 820;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 0;
+                this.ability = 0;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -89,7 +89,7 @@ public final class Player extends GameObject {
                 posY = 264;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 0;
+                this.ability = 0;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -99,7 +99,7 @@ public final class Player extends GameObject {
                 posY = 168;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 1;
+                this.ability = 1;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -109,7 +109,7 @@ public final class Player extends GameObject {
                 posY = 576;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 1;
+                this.ability = 1;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -119,7 +119,7 @@ public final class Player extends GameObject {
                 posY = 312;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 1;
+                this.ability = 1;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -129,7 +129,7 @@ public final class Player extends GameObject {
                 posY = 240;
                 this.hp = 100;
                 this.energy = 1000;
-                this.attr = 1;
+                this.ability = 1;
                 game.coinCount = 0;
                 game.introShown = true;
                 game.canAct = true;
@@ -320,11 +320,11 @@ public final class Player extends GameObject {
 
         if (!this.facingLeft) {
             if (game.stage.isTouchable(this.posX + this.width - this.backInset, this.posY - 24)) {
-                this.fire(10);
+                this.hurt(10);
             }
         } else if (this.facingLeft
                 && game.stage.isTouchable(this.posX + this.backInset, this.posY - 24)) {
-            this.fire(10);
+            this.hurt(10);
         }
 
     }
@@ -335,7 +335,7 @@ public final class Player extends GameObject {
         }
         switch (this.state) {
             default:
-                drawFrame(x2, y2, spriteIndex, this.facingLeft, 30);
+                drawFrame(frameX, frameY, spriteIndex, this.facingLeft, 30);
                 return;
         }
     }
@@ -348,15 +348,15 @@ public final class Player extends GameObject {
             this.stateStep = 0;
             this.state = nextState;
         }
-        x2 = 0;
-        y2 = 0;
+        frameX = 0;
+        frameY = 0;
         if (GameView.currentState == GameView.STATE_PLAYING && !GameView.keyHeld
                 && (this.state == 0 || this.state == 1)) {
             this.setState((byte) 9);
         }
 
-        if (this.climb_counter > 0) {
-            climb_counter--;
+        if (this.hurtCooldown > 0) {
+            hurtCooldown--;
         }
 
         if (this.state != 7 && (this.hp <= 0 || this.posY > game.stage.mapSize[1] * 24 - 10)) {
@@ -370,10 +370,10 @@ public final class Player extends GameObject {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
                 spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(-8, 5);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.stateStep];
+                frameX += shifts[this.stateStep];
                 if (++this.stateStep >= animFrames.length) {
                     this.stateStep = 0;
                 }
@@ -383,10 +383,10 @@ public final class Player extends GameObject {
                 animFrames = new byte[] {9, 10, 11, 12, 13, 14};
                 spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(8, 5);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.stateStep];
+                frameX += shifts[this.stateStep];
                 if (++this.stateStep >= animFrames.length) {
                     this.stateStep = 0;
                 }
@@ -395,8 +395,8 @@ public final class Player extends GameObject {
             case 4:
                 spriteIndex = 18;
                 setFrameBox(spriteIndex);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 moveAndCollide(0, 5);
                 break;
             case 5: {
@@ -409,8 +409,8 @@ public final class Player extends GameObject {
                 } else {
                     moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 if (++this.stateStep >= animFrames.length) {
                     this.setState((byte) 6);
                 }
@@ -426,8 +426,8 @@ public final class Player extends GameObject {
                 } else {
                     moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 if (this.state == 6) {
                     this.stateStep++;
                 }
@@ -443,17 +443,17 @@ public final class Player extends GameObject {
                 if (this.stateStep >= animFrames.length) {
                     GameView.changeState(GameView.STATE_CURTAIN_CLOSE);
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 9: {
                 animFrames = new byte[] {0, 0, 0, 1, 1, 1};
                 spriteIndex = animFrames[this.stateStep];
                 moveAndCollide(0, 5);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 byte[] shifts = {0, 0, 0, 0, 0, 0};
-                x2 += shifts[this.stateStep];
+                frameX += shifts[this.stateStep];
                 if (++this.stateStep >= animFrames.length) {
                     this.stateStep = 0;
                 }
@@ -466,11 +466,11 @@ public final class Player extends GameObject {
                 spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
                 if (this.facingLeft) {
-                    x2 = this.posX + shiftsFacing[this.stateStep];
+                    frameX = this.posX + shiftsFacing[this.stateStep];
                 } else {
-                    x2 = this.posX + shiftsOther[this.stateStep];
+                    frameX = this.posX + shiftsOther[this.stateStep];
                 }
-                y2 += this.posY;
+                frameY += this.posY;
                 scrollLocked = false;
                 if (++this.stateStep >= frames.length) {
                     this.setState((byte) 9);
@@ -485,16 +485,16 @@ public final class Player extends GameObject {
                 spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
                 if (this.facingLeft) {
-                    x2 = shiftsFacing[this.stateStep];
+                    frameX = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.stateStep];
+                    frameX = shiftsOther[this.stateStep];
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 scrollLocked = false;
                 if (++this.stateStep >= frames.length) {
                     this.setState((byte) 9);
-                    this.addEffect(this.posX + (this.facingLeft ? 0 : this.width - 15),
+                    this.addShot(this.posX + (this.facingLeft ? 0 : this.width - 15),
                             this.posY - this.height / 2, 11, !this.facingLeft, this.facingLeft ? -12 : 12,
                             11, 17, 22);
                     scrollLocked = true;
@@ -504,14 +504,14 @@ public final class Player extends GameObject {
             case 16:
                 spriteIndex = 16;
                 moveAndCollide(this.facingLeft ? -2 : 2, 10);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 19:
                 spriteIndex = 24;
                 moveAndCollide(0, 0);
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 20:
                 animFrames = new byte[] {24, 25, 25, 26, 27, 27};
@@ -520,8 +520,8 @@ public final class Player extends GameObject {
                 if (++this.stateStep >= animFrames.length) {
                     this.stateStep = 0;
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 23:
                 animFrames = new byte[] {18, 34, 19, 34};
@@ -531,8 +531,8 @@ public final class Player extends GameObject {
                 } else {
                     moveAndCollide(4, 5);
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 this.stateStep = this.stateStep + 1 >= animFrames.length ? 1
                         : (byte) (this.stateStep + 1);
                 break;
@@ -550,8 +550,8 @@ public final class Player extends GameObject {
                 } else {
                     this.posX += shiftsOther[this.stateStep];
                 }
-                x2 = this.posX;
-                y2 += this.posY;
+                frameX = this.posX;
+                frameY += this.posY;
                 if (++this.stateStep == animFrames.length) {
                     this.setState((byte) 9);
                 }
@@ -569,8 +569,8 @@ public final class Player extends GameObject {
                 }
 
                 this.stateStep++;
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 27: {
                 byte[] frames = {20, 21, 22, 23, 18};
@@ -579,12 +579,12 @@ public final class Player extends GameObject {
                 spriteIndex = frames[this.stateStep];
                 moveAndCollide(0, 5);
                 if (this.facingLeft) {
-                    x2 = shiftsFacing[this.stateStep];
+                    frameX = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.stateStep];
+                    frameX = shiftsOther[this.stateStep];
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 scrollLocked = false;
                 if (++this.stateStep >= frames.length) {
                     this.setState((byte) 4);
@@ -599,12 +599,12 @@ public final class Player extends GameObject {
                 spriteIndex = frames[this.stateStep];
                 setFrameBox(spriteIndex);
                 if (this.facingLeft) {
-                    x2 = shiftsFacing[this.stateStep];
+                    frameX = shiftsFacing[this.stateStep];
                 } else {
-                    x2 = shiftsOther[this.stateStep];
+                    frameX = shiftsOther[this.stateStep];
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 scrollLocked = false;
                 if (++this.stateStep >= frames.length) {
                     this.setState((byte) 19);
@@ -618,8 +618,8 @@ public final class Player extends GameObject {
                 if (++this.stateStep >= animFrames.length) {
                     this.stateStep = 0;
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 break;
             case 30: {
                 animFrames = new byte[] {36, 37, 36, 37, 16};
@@ -631,8 +631,8 @@ public final class Player extends GameObject {
                 } else {
                     moveAndCollide(stepsX[this.stateStep], stepsY[this.stateStep]);
                 }
-                x2 += this.posX;
-                y2 += this.posY;
+                frameX += this.posX;
+                frameY += this.posY;
                 if (++this.stateStep >= animFrames.length) {
                     this.setState((byte) 6);
                 }
@@ -721,7 +721,7 @@ public final class Player extends GameObject {
                     this.setState((byte) 20);
                     break;
                 }
-                if (this.state == 5 && this.attr >= 1) {
+                if (this.state == 5 && this.ability >= 1) {
                     this.setState((byte) 30);
                 }
                 break;
@@ -1130,10 +1130,10 @@ public final class Player extends GameObject {
 
         for (int k = 0; k < parts.length; k += 5) {
             GameGraphics.queueImageRegion(GameGraphics.IMAGE_ROLE, drawX + parts[k + (!flipped ? 1 : 3)], drawY + parts[k + 2],
-            this.clipRegions[parts[k]][0],
-            this.clipRegions[parts[k]][1],
-            this.clipRegions[parts[k]][2],
-            this.clipRegions[parts[k]][3],
+            this.frameRects[parts[k]][0],
+            this.frameRects[parts[k]][1],
+            this.frameRects[parts[k]][2],
+            this.frameRects[parts[k]][3],
             Graphics.BOTTOM | Graphics.LEFT,
             flipped ? (byte) (parts[k + 4] ^ 1) : parts[k + 4], 29);
         }
@@ -1149,51 +1149,51 @@ public final class Player extends GameObject {
         nextState = newState;
     }
 
-    public void fire(int damage) {
+    public void hurt(int damage) {
         if (guardKey8 != Guard.keys[8]) {
             return;
         }
-        if (climb_counter == 0) {
+        if (hurtCooldown == 0) {
             this.hp -= damage;
-            climb_counter = 8;
+            hurtCooldown = 8;
             game.spawnEffect(this.posX + this.width / 2 - 5,
                     this.posY - this.height / 2, 2, this.facingLeft ? 1 : 0);
         }
 
     }
 
-    public void updateEffects() {
+    public void updateShots() {
         if (guardKey11 != Guard.keys[11]) {
             return;
         }
-        for (int index = this.entityList.size() - 1; index >= 0; --index) {
-            int[] effect = (int[]) this.entityList.elementAt(index);
-            switch (effect[2]) {
+        for (int index = this.shots.size() - 1; index >= 0; --index) {
+            int[] shot = (int[]) this.shots.elementAt(index);
+            switch (shot[2]) {
                 case 11:
-                    if (effect[0] >= Stage.scrollX
-                            && effect[0] <= Stage.scrollX + 240) {
-                        if (!game.stage.canFly(effect[0], effect[1])) {
-                            game.spawnEffect(effect[0], effect[1], 5, 0);
-                            this.entityList.removeElementAt(index);
+                    if (shot[0] >= Stage.scrollX
+                            && shot[0] <= Stage.scrollX + GameView.SCREEN_WIDTH) {
+                        if (!game.stage.canFly(shot[0], shot[1])) {
+                            game.spawnEffect(shot[0], shot[1], 5, 0);
+                            this.shots.removeElementAt(index);
                         } else {
-                            effect[0] += effect[4];
-                            ++effect[7];
-                            effect[7] %= 4;
+                            shot[0] += shot[4];
+                            ++shot[7];
+                            shot[7] %= 4;
 
                             for (int p = 0; p < game.stage.movingObjects.length; ++p) {
                                 if (game.stage.movingObjects[p][2] == 2
                                         && game.stage.movingObjects[p][3] != 3
-                                        && GameGraphics.rectsOverlap(effect[0], effect[1], effect[5],
-                                                effect[6], game.stage.movingObjects[p][0],
+                                        && GameGraphics.rectsOverlap(shot[0], shot[1], shot[5],
+                                                shot[6], game.stage.movingObjects[p][0],
                                                 game.stage.movingObjects[p][1], 16, 64)) {
-                                    game.spawnEffect(effect[0], effect[1], 5, 0);
-                                    this.entityList.removeElementAt(index);
+                                    game.spawnEffect(shot[0], shot[1], 5, 0);
+                                    this.shots.removeElementAt(index);
                                     break;
                                 }
                             }
                         }
                     } else {
-                        this.entityList.removeElementAt(index);
+                        this.shots.removeElementAt(index);
                     }
                     break;
                 default:
@@ -1202,18 +1202,18 @@ public final class Player extends GameObject {
         }
     }
 
-    public void drawEffects() {
+    public void drawShots() {
         if (guardKey9 != Guard.keys[9]) {
             return;
         }
-        this.updateEffects();
-        int count = this.entityList.size();
+        this.updateShots();
+        int count = this.shots.size();
 
         for (int index = 0; index < count; ++index) {
-            int[] effect = (int[]) this.entityList.elementAt(index);
-            switch (effect[2]) {
+            int[] shot = (int[]) this.shots.elementAt(index);
+            switch (shot[2]) {
                 case 11:
-                    GameGraphics.queueImage(GameGraphics.IMAGE_SKILL, effect[0], effect[1], Graphics.BOTTOM | Graphics.LEFT, effect[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
+                    GameGraphics.queueImage(GameGraphics.IMAGE_SKILL, shot[0], shot[1], Graphics.BOTTOM | Graphics.LEFT, shot[3] == 1 ? GameGraphics.TRANSFORM_MIRROR : GameGraphics.TRANSFORM_NONE, 29);
                     break;
                 default:
                     break;
@@ -1222,19 +1222,19 @@ public final class Player extends GameObject {
 
     }
 
-    public void addEffect(int effectX, int effectY, int type, boolean toLeft, int speedX, int width, int height, int frame) {
+    public void addShot(int shotX, int shotY, int type, boolean toLeft, int speedX, int width, int height, int frame) {
         if (guardKey10 != Guard.keys[10]) {
             return;
         }
-        int[] effect = new int[8];
-        effect[0] = effectX;
-        effect[1] = effectY;
-        effect[2] = type;
-        effect[3] = toLeft ? -1 : 1;
-        effect[4] = speedX;
-        effect[5] = width;
-        effect[6] = height;
-        effect[7] = frame;
-        this.entityList.addElement(effect);
+        int[] shot = new int[8];
+        shot[0] = shotX;
+        shot[1] = shotY;
+        shot[2] = type;
+        shot[3] = toLeft ? -1 : 1;
+        shot[4] = speedX;
+        shot[5] = width;
+        shot[6] = height;
+        shot[7] = frame;
+        this.shots.addElement(shot);
     }
 }

@@ -173,7 +173,7 @@ public class LevelTest {
         climbDownToTheAbility();
         walk(GameView.KEY_LEFT, 0);
         closeDialog();
-        assertEquals(1, p.attr);
+        assertEquals(1, p.ability);
         walk(GameView.KEY_RIGHT, 1586);
         Host.press(GameView.KEY_UP);
         Host.frames(3);
@@ -220,7 +220,7 @@ public class LevelTest {
         GameScene world = Host.startLevel(5); // the boss is the level's one enemy
         Player p = world.player;
         Host.untilPlayer(9, 30);
-        int middle = p.x2 + p.width / 2, y = p.y2 - 14;
+        int middle = p.frameX + p.width / 2, y = p.frameY - 14;
         world.addProjectile(middle + 8, y, 2, false, 10, 11, 3, 22, 5); // flying right, past the middle
         world.updateCollisions();
         assertEquals(0, world.projectiles.size());

@@ -21,11 +21,11 @@ public class PlayerTest {
         Host.press('3');
         assertEquals(13, player.state);
         Host.untilPlayer(9, 6);
-        assertEquals(1, player.entityList.size());
+        assertEquals(1, player.shots.size());
         Host.press(GameView.KEY_UP);
         Host.untilPlayer(6, 6);
         Host.untilPlayer(9, 10);
-        player.attr = 1;
+        player.ability = 1;
         Host.press(GameView.KEY_UP);
         Host.press(GameView.KEY_UP);
         assertEquals(30, player.state);
@@ -89,17 +89,17 @@ public class PlayerTest {
         enemy.posX = player.posX + 20;
         Host.press(GameView.KEY_FIRE);
         Host.untilPlayer(9, 10);
-        assertEquals(24 - player.move_range, enemy.hp);
+        assertEquals(24 - player.meleeDamage, enemy.hp);
         Host.press(GameView.KEY_DOWN);
         enemy.posX = player.posX + 20;
         Host.press(GameView.KEY_FIRE);
         Host.untilPlayer(4, 10);
-        assertEquals(24 - 2 * player.move_range, enemy.hp);
+        assertEquals(24 - 2 * player.meleeDamage, enemy.hp);
         Host.press(GameView.KEY_UP);
         Host.untilPlayer(9, 2);
         enemy.posX = player.posX + 60;
         Host.press('3');
         Host.frames(12);
-        assertEquals(24 - 2 * player.move_range - player.hit_range, enemy.hp);
+        assertEquals(24 - 2 * player.meleeDamage - player.shotDamage, enemy.hp);
     }
 }
