@@ -383,7 +383,7 @@ public final class GameScene {
                         this.player.shots.removeElementAt(j);
                         if (enemies[i].type != 6)
                         {
-                            GameSprite.drawBars(enemies[i]);
+                            GameSprite.drawHpBar(enemies[i]);
                             if (enemies[i].state != 10) {
                                 enemies[i].stateStep = 0;
                                 enemies[i].state = 17;
@@ -415,7 +415,7 @@ public final class GameScene {
                     spawnEffect(enemies[i].posX + enemies[i].width / 2, enemies[i].posY - enemies[i].height / 2, 2, enemies[i].facingLeft ? 1 : 0);
                     if (enemies[i].type != 6)
                     {
-                        GameSprite.drawBars(enemies[i]);
+                        GameSprite.drawHpBar(enemies[i]);
                         if (enemies[i].state != 10) {
                             enemies[i].stateStep = 0;
                             enemies[i].state = 17;

@@ -10,7 +10,7 @@ public final class GameSprite extends GameObject
     int[] offsetsRight;
     int[] offsetsLeft;
     boolean flagAt;
-    boolean needsReset;
+    boolean showHpBar;
     boolean active2;
     public static final byte STATE_SPECIAL = 50;
     static byte[][] frameDataA = new byte[12][];
@@ -36,20 +36,20 @@ public final class GameSprite extends GameObject
         }
     }
     
-    public static final void drawBars(GameObject object) {
+    public static final void drawHpBar(GameObject object) {
         if (GameSprite.checkToken7 != Guard.checks[7]) {
             return;
         }
-        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16711680, 60);
-        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16776960, 61);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40, 5, true, Graphics.BOTTOM | Graphics.LEFT, 0xFF0000, 60);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, object.posX, object.posY - object.height - 5, 40 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 0xFFFF00, 61);
     }
     
-    public static final void drawStatusBars(GameObject object) {
+    public static final void drawBossHpBar(GameObject object) {
         if (GameSprite.checkToken3 != Guard.checks[3]) {
             return;
         }
-        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16711680, 60);
-        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 16776960, 61);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176, 5, true, Graphics.BOTTOM | Graphics.LEFT, 0xFF0000, 60);
+        GameGraphics.queueFilledRect(GameGraphics.SHAPE_RECT, Stage.scrollX, Stage.scrollY + 30, 176 * object.hp / object.maxHp, 5, true, Graphics.BOTTOM | Graphics.LEFT, 0xFFFF00, 61);
     }
     
     public void selectFrame(final int frameId) {
@@ -507,7 +507,7 @@ public final class GameSprite extends GameObject
         }
     }
     
-    private void drawPartsSetFour(final int x, final int y, final int frameId, final boolean facingLeft) {
+    private void drawBossParts(final int x, final int y, final int frameId, final boolean facingLeft) {
         if (GameSprite.checkToken1 != Guard.checks[1]) {
             return;
         }
@@ -584,7 +584,7 @@ public final class GameSprite extends GameObject
         this.maxHp = array[5];
         this.state = 9;
         this.homeX = (short)this.posX;
-        this.needsReset = false;
+        this.showHpBar = false;
         switch (this.type) {
             case 0: {
                 GameGraphics.getImage(GameGraphics.IMAGE_ENEMY_0);
@@ -1053,7 +1053,7 @@ public final class GameSprite extends GameObject
                         }
                         this.frameSeq = new byte[] { 5, 6, 5, 7 };
                         this.frame = this.frameSeq[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= this.frameSeq.length ? 0 : this.stateStep + 1;
                         if (this.facingLeft) {
                             this.moveBy(this, -this.walkSpeed, 0);
                             break;
@@ -1079,7 +1079,7 @@ public final class GameSprite extends GameObject
                             GameSprite.game.addProjectile(this.posX + (this.facingLeft ? 0 : (this.width / 2)), this.posY - 23, 2, this.facingLeft, this.facingLeft ? -10 : 10, 11, 3, 22, this.attack);
                         }
                         this.frame = (byte)frames[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= frames.length ? 0 : this.stateStep + 1;
                         break;
                     }
                     case 4: {
@@ -1096,7 +1096,7 @@ public final class GameSprite extends GameObject
                             GameSprite.game.addProjectile(this.posX + (this.facingLeft ? 0 : (this.width / 2)), this.posY - 14, 2, this.facingLeft, this.facingLeft ? -10 : 10, 11, 3, 22, this.attack);
                         }
                         this.frame = (byte)frames[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= frames.length ? 0 : this.stateStep + 1;
                         break;
                     }
                 }
@@ -1142,7 +1142,7 @@ public final class GameSprite extends GameObject
                         this.frameSeq = new byte[] { 1, 1, 2, 2, 3, 3, 2, 2 };
                         this.moveBy(this, 0, 0);
                         this.frame = this.frameSeq[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= this.frameSeq.length ? 0 : this.stateStep + 1;
                         byte step;
                         if (this.stateStep % 2 == 1) {
                             step = this.walkSpeed;
@@ -1218,7 +1218,7 @@ public final class GameSprite extends GameObject
                         }
                         this.frameSeq = new byte[] { 1, 1, 0, 0, 2, 2, 0, 0 };
                         this.frame = this.frameSeq[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= this.frameSeq.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= this.frameSeq.length ? 0 : this.stateStep + 1;
                         byte step;
                         if (this.stateStep % 2 == 1) {
                             step = this.walkSpeed;
@@ -1262,7 +1262,7 @@ public final class GameSprite extends GameObject
                     case 10: {
                         final int[] frames = { 0, 0, 1, 1, 2, 2 };
                         this.frame = (byte)frames[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= frames.length ? 0 : this.stateStep + 1;
                         ++this.bounceCounter;
                         if (this.bounceCounter <= 15) {
                             --this.posY;
@@ -1353,7 +1353,7 @@ public final class GameSprite extends GameObject
                         }
                         final byte[] frames = { 0, 0, 2, 2, 1, 1, 2, 2 };
                         this.frame = frames[this.stateStep];
-                        this.stateStep = ((this.stateStep + 1 >= frames.length) ? 0 : (byte)(this.stateStep + 1));
+                        this.stateStep = this.stateStep + 1 >= frames.length ? 0 : this.stateStep + 1;
                         byte step;
                         if (this.stateStep % 2 == 0) {
                             step = 0;
@@ -1402,9 +1402,9 @@ public final class GameSprite extends GameObject
         if (GameSprite.checkToken5 != Guard.checks[5]) {
             return;
         }
-        if (this.needsReset) {
-            drawBars(this);
-            this.needsReset = false;
+        if (this.showHpBar) {
+            drawHpBar(this);
+            this.showHpBar = false;
         }
         if (this.hp <= 0 && this.state != 7) {
             this.stateStep = 0;
@@ -1519,7 +1519,7 @@ public final class GameSprite extends GameObject
                 return;
             }
             case 6: {
-                drawStatusBars(this);
+                drawBossHpBar(this);
                 switch (this.state) {
                     case 9:
                     case 10:
@@ -1527,7 +1527,7 @@ public final class GameSprite extends GameObject
                     case 17:
                     case 19:
                     case 21: {
-                        this.drawPartsSetFour(this.posX, this.posY, this.frame, this.facingLeft);
+                        this.drawBossParts(this.posX, this.posY, this.frame, this.facingLeft);
                         break;
                     }
                 }
