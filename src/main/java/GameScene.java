@@ -17,32 +17,32 @@ public final class GameScene {
     public static Vector effects = new Vector();
     int hitW;
     int hitH;
-    static byte resetFlag = (byte) 0;
+    static byte resetFlag = 0;
     final static int viewWidth = 240;
     final static int viewHeight = 320;
     static Random random = new Random();
-    GameView mainApp;
+    GameView view;
     Vector projectiles;
-    int comboStep = 0;
+    int keyPickupStep = 0;
     boolean introShown = true;
     byte phase = 0;
     boolean canAct = true;
-    byte coinCount = 0;
+    byte keyCount = 0;
 
-    public static final byte KIND_NONE = (byte) 0;
-    public static final byte KIND_SHOT = (byte) 1;
-    public static final byte KIND_BULLET = (byte) 2;
-    public static final byte KIND_COIN = (byte) 3;
-    public static final byte KIND_SPRING = (byte) 4;
-    public static final byte KIND_ROCKET = (byte) 5;
-    public static final byte KIND_BOMB = (byte) 6;
-    public static final byte KIND_SPIKE = (byte) 7;
+    public static final byte KIND_NONE = 0;
+    public static final byte KIND_SHOT = 1;
+    public static final byte KIND_BULLET = 2;
+    public static final byte KIND_COIN = 3;
+    public static final byte KIND_SPRING = 4;
+    public static final byte KIND_ROCKET = 5;
+    public static final byte KIND_BOMB = 6;
+    public static final byte STATE_DEAD = 7;
 
     byte hidden;
     static byte shakeTimer = 0;
 
     public GameScene() {
-        mainApp = GameView.instance;
+        view = GameView.instance;
         this.stage = new Stage(viewWidth, viewHeight);
         this.player = new Player(this);
     }
@@ -281,7 +281,7 @@ public final class GameScene {
         }
         GameView.stepCounter = 0;
         GameView.currentState = GameView.STATE_DIALOG;
-        mainApp.dialogIndex = (byte) tag;
+        view.dialogIndex = (byte) tag;
 
     }
 
@@ -310,7 +310,7 @@ public final class GameScene {
         }
 
         if (player.hp <= 0) {
-            player.state = KIND_SPIKE;
+            player.state = STATE_DEAD;
             return;
         }
         int size = projectiles.size();
@@ -374,7 +374,7 @@ public final class GameScene {
                                 enemies[i].posX + (enemies[i].facingLeft ?
                                         (int) enemies[i].frontInset : -enemies[i].frontInset), enemies[i].posY,
                                 enemies[i].width, enemies[i].height)
-                        && enemies[i].state != KIND_SPIKE
+                        && enemies[i].state != STATE_DEAD
                 ) {
 
                     if (shot[3] == 1 && shot[0] + shot[5] / 2 - enemyCenter > -10 || shot[3] == -1 && enemyCenter - (shot[0] + shot[5] / 2) > -10) {
@@ -392,7 +392,7 @@ public final class GameScene {
                     }
                     if (enemies[i].hp <= 0) {
                         spawnEffect(enemies[i].posX, enemies[i].posY, 3, 0);
-                        enemies[i].state = KIND_SPIKE;
+                        enemies[i].state = STATE_DEAD;
                         if (enemies[i].type == 6)
                             killCount++;
                     }
@@ -408,7 +408,7 @@ public final class GameScene {
                             player.frameX, player.frameY, player.width, player.height,
                             enemies[i].posX, enemies[i].posY, enemies[i].width + (enemies[i].facingLeft ? (int) enemies[i].frontInset : -enemies[i].frontInset),
                             enemies[i].height)
-                    && enemies[i].state != 50 && enemies[i].state != KIND_SPIKE) {
+                    && enemies[i].state != GameSprite.STATE_SPECIAL && enemies[i].state != STATE_DEAD) {
 
                 if (!player.facingLeft && enemyCenter - playerCenter > -10 || player.facingLeft && playerCenter - enemyCenter > -10) {
                     enemies[i].hp -= player.meleeDamage;
@@ -424,7 +424,7 @@ public final class GameScene {
                 }
                 if (enemies[i].hp <= 0) {
                     spawnEffect(enemies[i].posX, enemies[i].posY, 3, 0);
-                    enemies[i].state = KIND_SPIKE;
+                    enemies[i].state = STATE_DEAD;
                     if (enemies[i].type == 6)
                         killCount++;
                 }
@@ -841,19 +841,19 @@ public final class GameScene {
                     posX, posY, hitW, hitH) && (kind == 2 || this.player.state != 10 && this.player.state != 27 && this.player.state != 28)) {
                 switch (this.stage.staticObjects[i][2]) {
                     case 0:
-                        switch (comboStep) {
+                        switch (keyPickupStep) {
                             case 0:
-                                coinCount++;
+                                keyCount++;
                                 this.stage.staticObjects[i][1] -= 10;
-                                comboStep = 1;
+                                keyPickupStep = 1;
                                 break;
                             case 1:
                                 this.stage.staticObjects[i][1] += 5;
-                                comboStep = 2;
+                                keyPickupStep = 2;
                                 break;
                             case 2:
                                 this.stage.staticObjects[i][2] = 10;
-                                comboStep = 0;
+                                keyPickupStep = 0;
                                 break;
                         }
                         break;

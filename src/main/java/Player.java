@@ -80,7 +80,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 0;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -90,7 +90,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 0;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -100,7 +100,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 1;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -110,7 +110,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 1;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -120,7 +120,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 1;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -130,7 +130,7 @@ public final class Player extends GameObject {
                 this.hp = 100;
                 this.energy = 1000;
                 this.ability = 1;
-                game.coinCount = 0;
+                game.keyCount = 0;
                 game.introShown = true;
                 game.canAct = true;
                 break;
@@ -232,9 +232,9 @@ public final class Player extends GameObject {
         if (sideTile != -1) {
             platform = game.stage.movingObjects[sideTile];
             if (platform[3] == 0 || platform[3] == 1) {
-                if (platform[3] != 1 && game.coinCount > 0) {
+                if (platform[3] != 1 && game.keyCount > 0) {
                     platform[3] = 1;
-                    game.coinCount--;
+                    game.keyCount--;
                 }
 
                 this.posX = platform[0] - (this.width - (this.backInset + this.frontInset));

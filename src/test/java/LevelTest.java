@@ -115,7 +115,7 @@ public class LevelTest {
         }
         assertEquals(600, p.posY);
         walk(GameView.KEY_RIGHT, 720);
-        assertEquals(1, world.coinCount); // the key at (29,25)
+        assertEquals(1, world.keyCount); // the key at (29,25)
         walk(GameView.KEY_LEFT, 250);
         Host.untilPlayer(9, 30);
         assertEquals(816, p.posY);
@@ -124,7 +124,7 @@ public class LevelTest {
         short[] door = world.stage.movingObjects[5];
         walk(GameView.KEY_RIGHT, 760);
         assertEquals(3, door[3]);
-        assertEquals(0, world.coinCount);
+        assertEquals(0, world.keyCount);
         walk(GameView.KEY_RIGHT, 1660);
         short[] lift = world.stage.movingObjects[1];
         liftAt(lift, 792);
