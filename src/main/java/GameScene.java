@@ -18,8 +18,8 @@ public final class GameScene {
     int hitW;
     int hitH;
     static byte resetFlag = 0;
-    final static int viewWidth = 240;
-    final static int viewHeight = 320;
+    final static int viewWidth = GameView.SCREEN_WIDTH;
+    final static int viewHeight = GameView.SCREEN_HEIGHT;
     static Random random = new Random();
     GameView view;
     Vector projectiles;
